@@ -1,0 +1,17 @@
+package app.multidex;
+
+final class CleanupTask extends CallbackTask {
+    final NativeLibraryEntry owner;
+
+    @Override
+    public final void execute() {
+        // Must precede clearing the service, since unlinking dereferences it.
+        ServiceConnectionManager.unlinkBinderDeath(owner.manager);
+        ServiceConnectionManager.setService(owner.manager, null);
+        ServiceConnectionManager.setBound(owner.manager, false);
+    }
+
+    CleanupTask(NativeLibraryEntry owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,94 @@
+package com.google.android.play.core.assetpacks;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The state of each asset pack, keyed by pack name, together with the total number of bytes to
+ * download.
+ */
+public abstract class OooO0o
+{
+  /**
+   * The total number of bytes to download.
+   */
+  public abstract long OooO0O0();
+
+  /**
+   * Returns the state of each asset pack, keyed by pack name.
+   */
+  public abstract Map<String, OooO0OO_2> OooO00o();
+
+  /**
+   * Builds the state with no placeholder packs and the o00000 mapper, which returns each error
+   * code unchanged.
+   */
+  public static OooO0o OooO0OO(
+      Bundle bundle,
+      o00O00O extractionSpeedTracker,
+      o0O000 packMetadataManager)
+  {
+    return OooO0Oo(
+        bundle,
+        extractionSpeedTracker,
+        packMetadataManager,
+        new ArrayList<>(),
+        o00000.OooO00o);
+  }
+
+  private static OooO0o OooO0Oo(
+      Bundle bundle,
+      o00O00O extractionSpeedTracker,
+      o0O000 packMetadataManager,
+      List<String> assetsPacksMissingStates,
+      o000000O errorCodeMapper)
+  {
+    // The bundle must carry "pack_names"; if it is absent this list is null and size() below
+    // throws.
+    List<String> packNames = bundle.getStringArrayList("pack_names");
+    Map<String, OooO0OO_2> packStates = new HashMap<>();
+
+    int packCount = packNames.size();
+
+    for (int i = 0; i < packCount; i++)
+    {
+      String packName = packNames.get(i);
+      packStates.put(
+          packName,
+          OooO0OO_2.OooO(
+              bundle,
+              packName,
+              extractionSpeedTracker,
+              packMetadataManager,
+              errorCodeMapper));
+    }
+
+    // Packs that have no state in the bundle get a fixed placeholder state.
+    for (String assetsPackMissingState : assetsPacksMissingStates)
+    {
+      // Placeholders are put after the bundle states, so a name present in both ends up with the
+      // placeholder state.
+      packStates.put(
+          assetsPackMissingState,
+          OooO0OO_2.OooO0oo(
+              assetsPackMissingState,
+              4,
+              0,
+              0L,
+              0L,
+              0.0,
+              1,
+              "",
+              ""));
+    }
+
+    // A missing "total_bytes_to_download" reads as 0 from the bundle.
+    return new o0000O0(
+        bundle.getLong("total_bytes_to_download"),
+        packStates);
+  }
+}

@@ -1,0 +1,55 @@
+package com.melrino.tools.autoclicker.listeners
+
+import android.content.Intent
+import android.content.SharedPreferences
+import android.view.View
+import android.widget.EditText
+import android.widget.RadioButton
+import androidx.appcompat.app.O0000Ooo
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.melrino.tools.autoclicker.R
+
+/**
+ * Validates the run fields, saves all settings, tells listeners to reload, then closes the dialog.
+ */
+internal class SaveSettingsClickListener(val host: SettingsDialogHost, val view: View, val dialog: O0000Ooo) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Blank or empty fields are stored as 0.
+        if (view.findViewById<EditText>(R.id.radio_runcount).text.isBlank() || view.findViewById<EditText>(R.id.radio_runcount).text.isNullOrEmpty()) view.findViewById<EditText>(R.id.radio_runcount).setText("0")
+        // Each field is rewritten in place so the toInt() parse below sees "0" rather than an
+        // empty string.
+        if (view.findViewById<EditText>(R.id.radio_runtime_h).text.isBlank() || view.findViewById<EditText>(R.id.radio_runtime_h).text.isNullOrEmpty()) view.findViewById<EditText>(R.id.radio_runtime_h).setText("0")
+        if (view.findViewById<EditText>(R.id.radio_runtime_m).text.isBlank() || view.findViewById<EditText>(R.id.radio_runtime_m).text.isNullOrEmpty()) view.findViewById<EditText>(R.id.radio_runtime_m).setText("0")
+        if (view.findViewById<EditText>(R.id.radio_runtime_s).text.isBlank() || view.findViewById<EditText>(R.id.radio_runtime_s).text.isNullOrEmpty()) view.findViewById<EditText>(R.id.radio_runtime_s).setText("0")
+        val editor: SharedPreferences.Editor = SettingsDialogHost.getContext(host).getSharedPreferences("preferences", 0).edit()
+        // toInt() throws NumberFormatException on any non-numeric text or a value beyond Int
+        // range; only blank input is defaulted.
+        editor.putInt("radio_runcount", view.findViewById<EditText>(R.id.radio_runcount).text.toString().toInt())
+        editor.putInt("radio_runtime_h", view.findViewById<EditText>(R.id.radio_runtime_h).text.toString().toInt())
+        editor.putInt("radio_runtime_m", view.findViewById<EditText>(R.id.radio_runtime_m).text.toString().toInt())
+        editor.putInt("radio_runtime_s", view.findViewById<EditText>(R.id.radio_runtime_s).text.toString().toInt())
+        editor.putBoolean("radio_button_1", view.findViewById<RadioButton>(R.id.radio_button_1).isChecked)
+        editor.putBoolean("radio_button_2", view.findViewById<RadioButton>(R.id.radio_button_2).isChecked)
+        editor.putBoolean("radio_button_3", view.findViewById<RadioButton>(R.id.radio_button_3).isChecked)
+        // Synchronous commit ensures the values are on disk before either broadcast fires.
+        editor.commit()
+        // Two broadcasts go out: "load" on "MyMessage" and "karta" on "MyMessageKarta", each for
+        // its own receivers.
+        val loadIntent = Intent("MyMessage")
+        loadIntent.putExtra("message", "load")
+        LocalBroadcastManager.getInstance(
+            SettingsDialogHost.getContext(
+                host
+            )
+        ).sendBroadcast(loadIntent)
+        val kartaIntent = Intent("MyMessageKarta")
+        kartaIntent.putExtra("message", "karta")
+        LocalBroadcastManager.getInstance(
+            SettingsDialogHost.getContext(
+                host
+            )
+        ).sendBroadcast(kartaIntent)
+        // Dismissed last, so the dialog stays open if parsing throws above.
+        dialog.dismiss()
+    }
+}
