@@ -49,7 +49,7 @@ import com.melrino.tools.autoclicker.service.ServiceHolder
 
 class MainActivity : AppCompatActivity() {
   private var serviceIntent: Intent? = null
-  private lateinit var appContext: Context
+  internal lateinit var appContext: Context
   lateinit var receiver: Reciever
   private var isLocked: Boolean = false
   private var clickBundle: Bundle = Bundle()
@@ -63,7 +63,7 @@ class MainActivity : AppCompatActivity() {
   /**
    * 0, 1 or 2; selects the drawable suffix "", "_w" or "_b".
    */
-  private var themeMode: Int = 0
+  internal var themeMode: Int = 0
   private var guideView: GuideView? = null
 
 
@@ -99,7 +99,7 @@ class MainActivity : AppCompatActivity() {
    * Swaps the pause, size and row icons to the drawable set for the current themeMode. Needs to
    * run again whenever themeMode changes.
    */
-  private fun updateIcons() {
+  internal fun updateIcons() {
     var sharedTheme = ""
     if (themeMode == 1) { sharedTheme = "_w" }
     if (themeMode == 2) { sharedTheme = "_b" }
@@ -1630,7 +1630,7 @@ class MainActivity : AppCompatActivity() {
    */
   override fun onDestroy() {
     super.onDestroy()
-    RunningFlag.running = false
+    running = false
   }
 
   /**
@@ -1690,7 +1690,7 @@ class MainActivity : AppCompatActivity() {
   override fun onStart() {
     super.onStart()
 
-    RunningFlag.running = true
+    running = true
     loadPreferences()
     loadControls()
 

@@ -16,7 +16,7 @@ internal class ModeOneClickListener(val activity: MainActivity) : View.OnClickLi
         activity.findViewById<RadioButton>(R.id.radio_button_3).isChecked = false
         // commit() writes synchronously, so the preferences are saved before the broadcast asks
         // listeners to reload them.
-        val editor: SharedPreferences.Editor = MainActivity.getContext(activity).getSharedPreferences("preferences", 0).edit()
+        val editor: SharedPreferences.Editor = activity.appContext.getSharedPreferences("preferences", 0).edit()
         editor.putBoolean("radio_button_1", true)
         editor.putBoolean("radio_button_2", false)
         editor.putBoolean("radio_button_3", false)
@@ -24,6 +24,6 @@ internal class ModeOneClickListener(val activity: MainActivity) : View.OnClickLi
         // Receivers registered for "MyMessageKarta" get this after the new mode is stored.
         val loadIntent = Intent("MyMessageKarta")
         loadIntent.putExtra("message", "karta")
-        LocalBroadcastManager.getInstance(MainActivity.getContext(activity)).sendBroadcast(loadIntent)
+        LocalBroadcastManager.getInstance(activity.appContext).sendBroadcast(loadIntent)
     }
 }

@@ -14,16 +14,11 @@ internal class ThemeThreeClickListener(val activity: MainActivity) : View.OnClic
         activity.findViewById<RadioButton>(R.id.radio_theme_control_1).isChecked = false
         activity.findViewById<RadioButton>(R.id.radio_theme_control_2).isChecked = false
         // The third theme option has index 2.
-        MainActivity.setThemeIndex(
-            activity,
-            2
-        )
+        activity.themeMode = 2
         // The index must be set before the theme is applied, or the previous theme would be used.
-        MainActivity.applyTheme(
-            activity
-        )
+        activity.updateIcons()
         // The three theme flags are stored together so exactly one stays true.
-        val editor: SharedPreferences.Editor = MainActivity.getContext(activity).getSharedPreferences("preferences", 0).edit()
+        val editor: SharedPreferences.Editor = activity.appContext.getSharedPreferences("preferences", 0).edit()
         editor.putBoolean("radio_theme_control_1", false)
         editor.putBoolean("radio_theme_control_2", false)
         editor.putBoolean("radio_theme_control_3", true)
@@ -31,6 +26,6 @@ internal class ThemeThreeClickListener(val activity: MainActivity) : View.OnClic
         // Sent only after commit(), so receivers reading the preferences see the new theme flags.
         val loadIntent = Intent("MyMessageKarta")
         loadIntent.putExtra("message", "karta")
-        LocalBroadcastManager.getInstance(MainActivity.getContext(activity)).sendBroadcast(loadIntent)
+        LocalBroadcastManager.getInstance(activity.appContext).sendBroadcast(loadIntent)
     }
 }

@@ -31,7 +31,7 @@ class DelayStartDialog {
         val dialog_contentView = View.inflate(context, R.layout.delaystartsettingdialog, null)
         val builder = AlertDialog.Builder(context)
         val dialog: AlertDialog = builder.create()
-        dialog.OooO0oo(dialog_contentView)
+        dialog.setView(dialog_contentView)
         dialog.show()
         val dm = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(dm)
@@ -97,10 +97,10 @@ class DelayStartDialog {
                 // receiver that reloads sees the new value.
                 val messageIntent = Intent("MyMessage")
                 messageIntent.putExtra("message", "load")
-                LocalBroadcastManager.getInstance(context).OooO0Oo(messageIntent)
+                LocalBroadcastManager.getInstance(context).sendBroadcast(messageIntent)
                 val messageIntent2 = Intent("MyMessageKarta")
                 messageIntent2.putExtra("message", "karta")
-                LocalBroadcastManager.getInstance(context).OooO0Oo(messageIntent2)
+                LocalBroadcastManager.getInstance(context).sendBroadcast(messageIntent2)
                 dialog.dismiss()
             }
         })

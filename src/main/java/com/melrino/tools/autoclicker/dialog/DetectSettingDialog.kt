@@ -56,7 +56,7 @@ class DetectSettingDialog(private val context: Context, flag: Boolean, private v
         val builder = AlertDialog.Builder(context)
 
         val dialog: AlertDialog = builder.create()
-        dialog.OooO0oo(dialog_contentView)
+        dialog.setView(dialog_contentView)
         // Shows the platform's maximum gesture duration in milliseconds, the same limit the touch
         // field is clamped to.
         dialog_contentView.findViewById<TextView>(ViewIds.max_id).setText(
@@ -168,11 +168,11 @@ class DetectSettingDialog(private val context: Context, flag: Boolean, private v
                     val messageIntent = Intent("MyMessage")
                     messageIntent.putExtra("message", "load")
                     LocalBroadcastManager.getInstance(context)
-                        .OooO0Oo(messageIntent)
+                        .sendBroadcast(messageIntent)
                     val messageIntent2 = Intent("MyMessageKarta")
                     messageIntent2.putExtra("message", "karta")
                     LocalBroadcastManager.getInstance(context)
-                        .OooO0Oo(messageIntent2)
+                        .sendBroadcast(messageIntent2)
                     dialog.dismiss()
                 }
             })

@@ -17,7 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.melrino.tools.autoclicker.R
 import com.melrino.tools.autoclicker.ViewIds
 
-class TimeLoopSettingDialog(private val context: Context, flag: Boolean, private val windowManager: WindowManager, private val resources: Resources) {
+class TimeLoopSettingDialog(internal val context: Context, flag: Boolean, private val windowManager: WindowManager, private val resources: Resources) {
 
     /**
      * Each listener clears the other two buttons, so a click leaves at most one of the three

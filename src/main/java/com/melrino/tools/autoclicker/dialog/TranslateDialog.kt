@@ -64,7 +64,7 @@ class TranslateDialog(private val context:Context) {
         spinnerArrayUrl.add("https://poeditor.com/join/project/PROJECT_ID_1")
 
 
-        val spinnerArrayAdapter: ArrayAdapter<String?> = ArrayAdapter(
+        val spinnerArrayAdapter: ArrayAdapter<String> = ArrayAdapter(
             context,
             android.R.layout.simple_spinner_dropdown_item,
             spinnerArray

@@ -5,14 +5,15 @@ import android.content.SharedPreferences
 import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
-import androidx.appcompat.app.O0000Ooo
+import androidx.appcompat.app.AlertDialog
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.melrino.tools.autoclicker.R
+import com.melrino.tools.autoclicker.dialog.TimeLoopSettingDialog
 
 /**
  * Validates the run fields, saves all settings, tells listeners to reload, then closes the dialog.
  */
-internal class SaveSettingsClickListener(val host: SettingsDialogHost, val view: View, val dialog: O0000Ooo) : View.OnClickListener {
+internal class SaveSettingsClickListener(val host: TimeLoopSettingDialog, val view: View, val dialog: AlertDialog) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Blank or empty fields are stored as 0.
         if (view.findViewById<EditText>(R.id.radio_runcount).text.isBlank() || view.findViewById<EditText>(R.id.radio_runcount).text.isNullOrEmpty()) view.findViewById<EditText>(R.id.radio_runcount).setText("0")
@@ -21,7 +22,7 @@ internal class SaveSettingsClickListener(val host: SettingsDialogHost, val view:
         if (view.findViewById<EditText>(R.id.radio_runtime_h).text.isBlank() || view.findViewById<EditText>(R.id.radio_runtime_h).text.isNullOrEmpty()) view.findViewById<EditText>(R.id.radio_runtime_h).setText("0")
         if (view.findViewById<EditText>(R.id.radio_runtime_m).text.isBlank() || view.findViewById<EditText>(R.id.radio_runtime_m).text.isNullOrEmpty()) view.findViewById<EditText>(R.id.radio_runtime_m).setText("0")
         if (view.findViewById<EditText>(R.id.radio_runtime_s).text.isBlank() || view.findViewById<EditText>(R.id.radio_runtime_s).text.isNullOrEmpty()) view.findViewById<EditText>(R.id.radio_runtime_s).setText("0")
-        val editor: SharedPreferences.Editor = SettingsDialogHost.getContext(host).getSharedPreferences("preferences", 0).edit()
+        val editor: SharedPreferences.Editor = host.context.getSharedPreferences("preferences", 0).edit()
         // toInt() throws NumberFormatException on any non-numeric text or a value beyond Int
         // range; only blank input is defaulted.
         editor.putInt("radio_runcount", view.findViewById<EditText>(R.id.radio_runcount).text.toString().toInt())
@@ -38,16 +39,12 @@ internal class SaveSettingsClickListener(val host: SettingsDialogHost, val view:
         val loadIntent = Intent("MyMessage")
         loadIntent.putExtra("message", "load")
         LocalBroadcastManager.getInstance(
-            SettingsDialogHost.getContext(
-                host
-            )
+            host.context
         ).sendBroadcast(loadIntent)
         val kartaIntent = Intent("MyMessageKarta")
         kartaIntent.putExtra("message", "karta")
         LocalBroadcastManager.getInstance(
-            SettingsDialogHost.getContext(
-                host
-            )
+            host.context
         ).sendBroadcast(kartaIntent)
         // Dismissed last, so the dialog stays open if parsing throws above.
         dialog.dismiss()

@@ -1,0 +1,20 @@
+package app.multidex;
+
+public final class Preconditions {
+
+  private Preconditions() {
+  }
+
+  public static void checkState(boolean expression, String message) {
+    if (!expression) {
+      throw new IllegalStateException(message);
+    }
+  }
+
+  public static <T> T checkNotNull(T reference, String message) {
+    if (reference == null) {
+      throw new NullPointerException(message);
+    }
+    return reference;
+  }
+}
