@@ -1,12 +1,16 @@
 package com.melrino.tools.autoclicker.service
 
 import android.accessibilityservice.AccessibilityService
+import android.accessibilityservice.GestureDescription
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Path
 import android.view.accessibility.AccessibilityEvent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
- * The accessibility service that performs the gestures. It is held in ServiceHolder while
- * connected.
+ * The accessibility service that performs the taps. It is held in ServiceHolder while connected,
+ * and tells the floating service ("MyMessageKarta"/"home") when the launcher comes to the front.
  */
 class AutoClickService : AccessibilityService() {
   override fun onServiceConnected() {
@@ -14,7 +18,25 @@ class AutoClickService : AccessibilityService() {
     ServiceHolder.service = this
   }
 
+  /** A tap of the given length at (x, y) on the screen. */
+  fun click(x: Int, y: Int, duration: Long) {
+    val path = Path()
+    path.moveTo(x.toFloat(), y.toFloat())
+    val gesture = GestureDescription.Builder()
+      .addStroke(GestureDescription.StrokeDescription(path, 0, duration))
+      .build()
+    dispatchGesture(gesture, null, null)
+  }
+
   override fun onAccessibilityEvent(event: AccessibilityEvent?) {
+    if (event?.eventType != AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED) return
+    val home = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+    val launcher = packageManager.resolveActivity(home, PackageManager.MATCH_DEFAULT_ONLY)?.activityInfo?.packageName
+    if (launcher != null && launcher == event.packageName?.toString()) {
+      val intent = Intent("MyMessageKarta")
+      intent.putExtra("message", "home")
+      LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
+    }
   }
 
   override fun onInterrupt() {
