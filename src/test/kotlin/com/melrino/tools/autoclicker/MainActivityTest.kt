@@ -86,6 +86,10 @@ class MainActivityTest {
 
   private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
+  private fun ints(vararg keys: String) = keys.map { prefs.getInt(it, 0) }
+
+  private fun MainActivity.texts(vararg ids: Int) = ids.map { text(it) }
+
   private fun MainActivity.click(id: Int) {
     findViewById<View>(id).performClick()
     idle()
@@ -187,11 +191,11 @@ class MainActivityTest {
     activity.rows()[1].findViewById<View>(ViewIds.control_item_down).performClick()
     idle()
     assertEquals(listOf(0, 2, 1, 10), activity.rows().take(4).map { it.tag })
-    assertEquals(listOf(2, 1), listOf(prefs.getInt("control1", 0), prefs.getInt("control2", 0)))
+    assertEquals(listOf(2, 1), ints("control1", "control2"))
     // a row moved across the placeholder moves between the shown and the hidden controls
     activity.rows()[11].findViewById<View>(ViewIds.control_item_up).performClick()
     idle()
-    assertEquals(listOf(9, -1), listOf(prefs.getInt("control10", 0), prefs.getInt("control11", 0)))
+    assertEquals(listOf(9, -1), ints("control10", "control11"))
     assertEquals(listOf("karta", "karta"), karta)
   }
 
@@ -216,8 +220,8 @@ class MainActivityTest {
     dialog.type(ViewIds.dialog_click_count, "3")
     dialog.press(ViewIds.clickdialog_save)
     assertFalse(dialog.isShowing)
-    assertEquals(listOf(1000, 50, 3), listOf(prefs.getInt("inNumber", 0), prefs.getInt("inclicklong", 0), prefs.getInt("inclickcount", 0)))
-    assertEquals(listOf("1000", "50", "3"), listOf(ViewIds.inNumber, ViewIds.inclicklong, ViewIds.inclickcount).map { activity.text(it) })
+    assertEquals(listOf(1000, 50, 3), ints("inNumber", "inclicklong", "inclickcount"))
+    assertEquals(listOf("1000", "50", "3"), activity.texts(ViewIds.inNumber, ViewIds.inclicklong, ViewIds.inclickcount))
     assertEquals(listOf("fastest_click"), karta)
   }
 
@@ -229,7 +233,7 @@ class MainActivityTest {
     dialog().type(ViewIds.dialog_click_long, "1")
     dialog().type(ViewIds.dialog_click_count, "")
     dialog().press(ViewIds.clickdialog_save)
-    assertEquals(listOf(1, 3, 1), listOf(prefs.getInt("inNumber", 0), prefs.getInt("inclicklong", 0), prefs.getInt("inclickcount", 0)))
+    assertEquals(listOf(1, 3, 1), ints("inNumber", "inclicklong", "inclickcount"))
     activity.click(ViewIds.clicksetting_btn)
     dialog().type(ViewIds.dialog_click_long, "999999")
     dialog().press(ViewIds.clickdialog_save)
@@ -240,7 +244,7 @@ class MainActivityTest {
     dialog().type(ViewIds.dialog_click_long, "")
     dialog().type(ViewIds.dialog_swip_count, "-4")
     dialog().press(ViewIds.clickdialog_save)
-    assertEquals(listOf(1, 5, 1), listOf(prefs.getInt("inswiptime", 0), prefs.getInt("inswiplong", 0), prefs.getInt("inswipcount", 0)))
+    assertEquals(listOf(1, 5, 1), ints("inswiptime", "inswiplong", "inswipcount"))
   }
 
   @Test
@@ -250,8 +254,8 @@ class MainActivityTest {
     dialog().press(ViewIds.easy_5000_clicker)
     dialog().type(ViewIds.dialog_swip_count, "2")
     dialog().press(ViewIds.clickdialog_save)
-    assertEquals(listOf(4500, 500, 2), listOf(prefs.getInt("inswiptime", 0), prefs.getInt("inswiplong", 0), prefs.getInt("inswipcount", 0)))
-    assertEquals(listOf("4500", "500", "2"), listOf(ViewIds.inswiptime, ViewIds.inswiplong, ViewIds.inswipcount).map { activity.text(it) })
+    assertEquals(listOf(4500, 500, 2), ints("inswiptime", "inswiplong", "inswipcount"))
+    assertEquals(listOf("4500", "500", "2"), activity.texts(ViewIds.inswiptime, ViewIds.inswiplong, ViewIds.inswipcount))
     assertEquals(listOf("fastest_swipe"), karta)
   }
 
@@ -296,7 +300,7 @@ class MainActivityTest {
     assertEquals("0", dialog().findViewById<EditText>(ViewIds.cycle_runin)!!.text.toString())
     dialog().type(ViewIds.cycle_runin, "300")
     dialog().press(ViewIds.easy_save)
-    assertEquals(listOf(250, 300), listOf(prefs.getInt("cycle_runin", 0), prefs.getInt("delay_play", 0)))
+    assertEquals(listOf(250, 300), ints("cycle_runin", "delay_play"))
     assertEquals(listOf("250", "300"), listOf(activity.text(ViewIds.cycle_runin), activity.text(ViewIds.delay_play)))
   }
 
@@ -312,8 +316,8 @@ class MainActivityTest {
     dialog.type(ViewIds.inclicktimerandom, "70")
     dialog.type(ViewIds.inclicktouchrandom, "30")
     dialog.press(ViewIds.easy_save)
-    assertEquals(listOf(120, 70, 30), listOf("inclickrandom", "inclicktimerandom", "inclicktouchrandom").map { prefs.getInt(it, 0) })
-    assertEquals(listOf("120", "70", "30"), listOf(ViewIds.inclickrandom, ViewIds.inclicktimerandom, ViewIds.inclicktouchrandom).map { activity.text(it) })
+    assertEquals(listOf(120, 70, 30), ints("inclickrandom", "inclicktimerandom", "inclicktouchrandom"))
+    assertEquals(listOf("120", "70", "30"), activity.texts(ViewIds.inclickrandom, ViewIds.inclicktimerandom, ViewIds.inclicktouchrandom))
   }
 
   @Test
@@ -478,7 +482,7 @@ class MainActivityTest {
     activity.findViewById<TextView>(ViewIds.inclickcount).text = ""
     activity.rows()[1].findViewById<View>(ViewIds.control_item_down).performClick()
     activity.click(ViewIds.button)
-    assertEquals(listOf(700, 1), listOf(prefs.getInt("inNumber", 0), prefs.getInt("inclickcount", 0)))
+    assertEquals(listOf(700, 1), ints("inNumber", "inclickcount"))
     assertEquals(2, prefs.getInt("control1", 0))
     val request = shadowOf(activity).nextStartedActivityForResult
     assertEquals(110, request.requestCode)

@@ -107,11 +107,12 @@ class FloatingClickServiceTest {
     assertEquals(listOf(0, 1, 2, 10, 3, 7, 4, 5, 6, 8), (0 until bar().childCount).map { bar().getChildAt(it).tag })
     assertEquals(LinearLayout.HORIZONTAL, bar().orientation)
     assertEquals(R.drawable.add, icon(button(1)))
+    button(1).performClick()
 
     settings("control1" to 9, "control2" to -1, "radio_control_1" to false, "radio_control_2" to true, "radio_theme_control_1" to false, "radio_theme_control_3" to true)
     LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("MyMessageKarta").putExtra("message", "karta"))
     idle(0)
-    assertEquals(1, windows().size)
+    assertEquals(2, windows().size)
     assertEquals(listOf(0, 9), (0 until bar().childCount).map { bar().getChildAt(it).tag })
     assertEquals(LinearLayout.VERTICAL, bar().orientation)
     assertEquals(R.drawable.play_b, icon(button(0)))
