@@ -49,7 +49,6 @@ class FloatingClickService : Service() {
   private var folded = false
   private var targetsHidden = false
   private val targets = ArrayList<View>()
-  private val targetParams = ArrayList<WindowManager.LayoutParams>()
 
   /** The target last tapped (its number, from 1). */
   private var selectedIndex = 0
@@ -101,7 +100,6 @@ class FloatingClickService : Service() {
     bar = null
     for (target in targets) windowManager.removeView(target)
     targets.clear()
-    targetParams.clear()
     super.onDestroy()
   }
 
@@ -213,14 +211,12 @@ class FloatingClickService : Service() {
     view.setOnTouchListener(ClickDragListener(params, ViewConfiguration.get(this).scaledTouchSlop, IndexApplier(this, viewRef), LayoutRefresher(this, viewRef, paramsRef)))
     if (targetsHidden) view.visibility = View.GONE
     targets.add(view)
-    targetParams.add(params)
     windowManager.addView(view, params)
   }
 
   private fun removeLastTarget() {
     if (targets.isEmpty()) return
     windowManager.removeView(targets.removeAt(targets.size - 1))
-    targetParams.removeAt(targetParams.size - 1)
   }
 
   private fun setTargetsHidden(hide: Boolean) {
@@ -231,11 +227,11 @@ class FloatingClickService : Service() {
   /** During a run the targets let taps through, and show only with show_click_switch on. */
   private fun setTargetsRunning(run: Boolean) {
     val show = !targetsHidden && (!run || prefs.getBoolean("show_click_switch", true))
-    for (i in targets.indices) {
-      val params = targetParams[i]
+    for (target in targets) {
+      val params = target.layoutParams as WindowManager.LayoutParams
       params.flags = if (run) params.flags or WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE else params.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE.inv()
-      targets[i].visibility = if (show) View.VISIBLE else View.GONE
-      windowManager.updateViewLayout(targets[i], params)
+      target.visibility = if (show) View.VISIBLE else View.GONE
+      windowManager.updateViewLayout(target, params)
     }
   }
 
@@ -297,7 +293,7 @@ class FloatingClickService : Service() {
       }
     }
     val random = prefs.getBoolean("floating_switch", false)
-    val params = targetParams[step / count]
+    val params = targets[step / count].layoutParams as WindowManager.LayoutParams
     var x = params.x + params.width / 2
     var y = params.y + params.height / 2
     var duration = prefs.getInt("inclicklong", 50)
