@@ -1198,16 +1198,16 @@ class MainActivity : AppCompatActivity() {
     (findViewById<LinearLayout>(ViewIds.clicksetting_btn) as LinearLayout).setOnClickListener(
       object : View.OnClickListener {
         override fun onClick(v: View) {
-          // Passes the current field values straight to the dialog, so the fields are expected to
-          // hold integers at this point.
+          // Passes the current field values to the dialog; a blank field counts as 0 and a blank
+          // count as 1, as normalizeAndSaveInputs saves them.
           ClickSettingDialog(
             this@MainActivity,
             true,
             this@MainActivity.getWindowManager() as WindowManager,
             this@MainActivity.getResources(),
-            (findViewById<TextView>(ViewIds.inNumber) as TextView).text.toString().toInt(),
-            (findViewById<TextView>(ViewIds.inclicklong) as TextView).text.toString().toInt(),
-            (findViewById<TextView>(ViewIds.inclickcount) as TextView).text.toString().toInt(),
+            (findViewById<TextView>(ViewIds.inNumber) as TextView).text.toString().ifBlank { "0" }.toInt(),
+            (findViewById<TextView>(ViewIds.inclicklong) as TextView).text.toString().ifBlank { "0" }.toInt(),
+            (findViewById<TextView>(ViewIds.inclickcount) as TextView).text.toString().ifBlank { "1" }.toInt(),
           )
         }
       },
@@ -1220,9 +1220,9 @@ class MainActivity : AppCompatActivity() {
             true,
             this@MainActivity.getWindowManager()!!,
             this@MainActivity.getResources(),
-            (findViewById<TextView>(ViewIds.inswiptime) as TextView).text.toString().toInt(),
-            (findViewById<TextView>(ViewIds.inswiplong) as TextView).text.toString().toInt(),
-            (findViewById<TextView>(ViewIds.inswipcount) as TextView).text.toString().toInt(),
+            (findViewById<TextView>(ViewIds.inswiptime) as TextView).text.toString().ifBlank { "0" }.toInt(),
+            (findViewById<TextView>(ViewIds.inswiplong) as TextView).text.toString().ifBlank { "0" }.toInt(),
+            (findViewById<TextView>(ViewIds.inswipcount) as TextView).text.toString().ifBlank { "1" }.toInt(),
           )
         }
       },

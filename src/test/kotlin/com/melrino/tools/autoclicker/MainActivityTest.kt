@@ -248,6 +248,17 @@ class MainActivityTest {
   }
 
   @Test
+  fun blankMainPageFieldsStillOpenTheClickAndSwipeDialogs() {
+    val activity = launch()
+    activity.findViewById<TextView>(ViewIds.inNumber).text = ""
+    activity.click(ViewIds.clicksetting_btn)
+    assertEquals("0", dialog().findViewById<EditText>(ViewIds.dialog_click_time)!!.text.toString())
+    activity.findViewById<TextView>(ViewIds.inswipcount).text = " "
+    activity.click(ViewIds.swipesetting_btn)
+    assertEquals("1", dialog().findViewById<EditText>(ViewIds.dialog_swip_count)!!.text.toString())
+  }
+
+  @Test
   fun swipeDialogSavesPresetsAndTheMainPageShowsThem() {
     val activity = launch()
     activity.click(ViewIds.swipesetting_btn)
