@@ -9,8 +9,9 @@ import android.view.accessibility.AccessibilityEvent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
- * The accessibility service that performs the taps. It is held in ServiceHolder while connected,
- * and tells the floating service ("MyMessageKarta"/"home") when the launcher comes to the front.
+ * The accessibility service that performs the taps, gestures and global actions. It is held in
+ * ServiceHolder while connected, and tells the floating service ("MyMessageKarta"/"home") when the
+ * launcher comes to the front.
  */
 class AutoClickService : AccessibilityService() {
   override fun onServiceConnected() {
@@ -26,6 +27,21 @@ class AutoClickService : AccessibilityService() {
       .addStroke(GestureDescription.StrokeDescription(path, 0, duration))
       .build()
     dispatchGesture(gesture, null, null)
+  }
+
+  /**
+   * One gesture of the given strokes at once, each along its points (x, y pairs) and the given
+   * length of time. Points off the screen's top or left edge are moved onto it.
+   */
+  fun gesture(duration: Long, vararg strokes: FloatArray) {
+    val builder = GestureDescription.Builder()
+    for (points in strokes) {
+      val path = Path()
+      path.moveTo(points[0].coerceAtLeast(0f), points[1].coerceAtLeast(0f))
+      for (i in 2 until points.size step 2) path.lineTo(points[i].coerceAtLeast(0f), points[i + 1].coerceAtLeast(0f))
+      builder.addStroke(GestureDescription.StrokeDescription(path, 0, duration))
+    }
+    dispatchGesture(builder.build(), null, null)
   }
 
   override fun onAccessibilityEvent(event: AccessibilityEvent?) {
