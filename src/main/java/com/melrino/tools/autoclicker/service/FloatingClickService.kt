@@ -51,8 +51,8 @@ import org.json.JSONObject
  * The foreground service of the floating bar. The bar shows the controls of slots control0 to
  * control16 up to the -1 placeholder; the steps it adds (targets, swipes, pinches, global actions,
  * jumps and recorded gestures) are played in order through the accessibility service while a run
- * goes on. Every setting is read from "preferences", and
- * "MyMessageKarta" makes it read them again and rebuild the bar.
+ * goes on. Every setting is read from "preferences", and "MyMessageKarta" makes it read them again
+ * and rebuild the bar.
  */
 class FloatingClickService : Service() {
   private lateinit var windowManager: WindowManager
@@ -197,8 +197,8 @@ class FloatingClickService : Service() {
         2 -> button.setOnClickListener { record() }
         3 -> button.setOnClickListener { if (steps.isNotEmpty()) removeStep(steps.last()) }
         4 -> button.setOnClickListener { showSaveLoad() }
-        6 -> button.setOnClickListener { showQuickSettings() }
         5 -> button.setOnClickListener { setTargetsHidden(!targetsHidden) }
+        6 -> button.setOnClickListener { showQuickSettings() }
         7 -> button.setOnClickListener { setFolded(!folded) }
         8 -> button.setOnClickListener { stopSelf() }
         9 -> button.setOnTouchListener(ClickDragListener(params, ViewConfiguration.get(this).scaledTouchSlop, null, LayoutRefresher(this, barRef, paramsRef)))
@@ -250,6 +250,7 @@ class FloatingClickService : Service() {
     val size = targetSize()
     val count = if (kind == SWIPE) 2 else 1
     val startRef = Ref.ObjectRef<View>()
+    val slop = ViewConfiguration.get(this).scaledTouchSlop
     for (i in 0 until count) {
       val view = LayoutInflater.from(this).inflate(R.layout.point_view, null)
       view.setBackgroundResource(icon(if (kind == CLICK) "target_bg" else ICONS[kind]))
@@ -261,7 +262,6 @@ class FloatingClickService : Service() {
       val viewRef = Ref.ObjectRef<View>().also { it.element = view }
       val paramsRef = Ref.ObjectRef<WindowManager.LayoutParams>().also { it.element = params }
       if (i == 0) startRef.element = view
-      val slop = ViewConfiguration.get(this).scaledTouchSlop
       view.setOnTouchListener(
         when (kind) {
           SWIPE -> LongPressRepeatDragListener(params, slop, IndexApplier(this, startRef), LayoutRefresher(this, viewRef, paramsRef)) {
@@ -649,13 +649,11 @@ class FloatingClickService : Service() {
             service.gesture(duration, floatArrayOf(x, y, end.x.toFloat(), end.y.toFloat()))
           } else {
             val span = dp2px(PINCH_SPAN).toFloat()
-            val left = floatArrayOf(x - span, y, x, y)
-            val right = floatArrayOf(x + span, y, x, y)
             if (current.kind == SPREAD) {
-              left.reverse()
-              right.reverse()
+              service.gesture(duration, floatArrayOf(x, y, x - span, y), floatArrayOf(x, y, x + span, y))
+            } else {
+              service.gesture(duration, floatArrayOf(x - span, y, x, y), floatArrayOf(x + span, y, x, y))
             }
-            service.gesture(duration, left, right)
           }
           delay += duration.toInt()
         }

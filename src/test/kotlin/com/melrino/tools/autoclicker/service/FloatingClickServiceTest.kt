@@ -1,5 +1,8 @@
 package com.melrino.tools.autoclicker.service
 
+import android.accessibilityservice.AccessibilityService
+import android.accessibilityservice.GestureDescription
+import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -11,9 +14,14 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import android.view.accessibility.AccessibilityEvent
+import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.RadioButton
+import android.widget.Spinner
+import android.widget.Switch
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.melrino.tools.autoclicker.MainActivity
 import com.melrino.tools.autoclicker.R
 import com.melrino.tools.autoclicker.ViewIds
 import java.time.Duration
@@ -30,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWindowManagerImpl
 
@@ -87,6 +96,46 @@ class FloatingClickServiceTest {
     stroke.path.computeBounds(bounds, true)
     Tap(bounds.left.toInt(), bounds.top.toInt(), stroke.duration)
   }
+
+  /** A stroke as dispatched: the points of its path, and how long it takes. */
+  data class Stroke(val points: List<Pair<Int, Int>>, val duration: Long)
+
+  private fun gestures() = shadowOf(clicker).gesturesDispatched.map { dispatch ->
+    val description = dispatch.description()
+    (0 until description.strokeCount).map {
+      val stroke = description.getStroke(it)
+      val path = stroke.path.approximate(0.5f)
+      Stroke((path.indices step 3).map { i -> Pair(path[i + 1].toInt(), path[i + 2].toInt()) }.distinct(), stroke.duration)
+    }
+  }
+
+  private fun tap(at: Pair<Int, Int>, duration: Long) = listOf(Stroke(listOf(at), duration))
+
+  private fun swipe(from: Pair<Int, Int>, to: Pair<Int, Int>, duration: Long) = listOf(Stroke(listOf(from, to), duration))
+
+  private fun actions() = shadowOf(clicker).globalActionsPerformed
+
+  /** Every control on the bar, in index order. */
+  private fun showAllControls() = settings(*Array<Pair<String, Any>>(17) { "control$it" to (if (it == 16) -1 else it) })
+
+  private fun oneCycle() = settings("radio_button_1" to true, "radio_button_2" to false, "radio_runcount" to 1)
+
+  private fun label(view: View) = view.findViewById<TextView>(ViewIds.tv_index).text.toString()
+
+  private fun longPress(view: View) {
+    val time = SystemClock.uptimeMillis()
+    view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+    idle(1001)
+    view.dispatchTouchEvent(MotionEvent.obtain(time, time + 1001, MotionEvent.ACTION_UP, 10f, 10f, 0))
+  }
+
+  private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+  private fun AlertDialog.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+
+  private fun AlertDialog.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+  private fun AlertDialog.press(id: Int) = findViewById<View>(id).performClick()
 
   private fun drag(view: View, dx: Float, dy: Float) {
     val time = SystemClock.uptimeMillis()
@@ -271,5 +320,375 @@ class FloatingClickServiceTest {
     assertEquals(app.getString(R.string.no_accessibility_service), ShadowToast.getTextOfLatestToast())
     assertTrue(taps().isEmpty())
     assertFalse(icon(button(0)) == R.drawable.pause)
+  }
+
+  @Test
+  fun swipeRunsFromItsStartToItsEndWithTheSwipeSettings() {
+    settings("inswiptime" to 100, "inswiplong" to 300, "inswipcount" to 2)
+    oneCycle()
+    start()
+    button(10).performClick()
+    val (from, to) = targets()
+    assertEquals(listOf("S1", "E1"), targets().map { label(it) })
+    drag(to, 0f, 200f)
+    button(0).performClick()
+    idle(0)
+    assertEquals(1, gestures().size)
+    idle(399)
+    assertEquals(1, gestures().size)
+    idle(2000)
+    assertEquals(List(2) { swipe(centre(from), centre(to), 300) }, gestures())
+  }
+
+  @Test
+  fun pinchAndSpreadMoveTwoFingersTowardAndAwayFromTheirCentre() {
+    showAllControls()
+    settings("inswiplong" to 250)
+    oneCycle()
+    start()
+    button(11).performClick()
+    button(12).performClick()
+    drag(targets()[1], 0f, 150f)
+    val (pinch, spread) = targets().map { centre(it) }
+    button(0).performClick()
+    idle(5000)
+    val span = pinch.first - gestures()[0][0].points[0].first
+    assertTrue(span > 0)
+    fun beside(at: Pair<Int, Int>, dx: Int) = Pair(at.first + dx, at.second)
+    assertEquals(
+      listOf(
+        listOf(Stroke(listOf(beside(pinch, -span), pinch), 250), Stroke(listOf(beside(pinch, span), pinch), 250)),
+        listOf(Stroke(listOf(spread, beside(spread, -span)), 250), Stroke(listOf(spread, beside(spread, span)), 250)),
+      ),
+      gestures(),
+    )
+  }
+
+  @Test
+  fun backAndHomeStepsPerformTheirGlobalActionsInNumberApart() {
+    showAllControls()
+    settings("inNumber" to 400)
+    oneCycle()
+    start()
+    button(13).performClick()
+    button(14).performClick()
+    button(0).performClick()
+    idle(399)
+    assertEquals(listOf(AccessibilityService.GLOBAL_ACTION_BACK), actions())
+    idle(5000)
+    assertEquals(listOf(AccessibilityService.GLOBAL_ACTION_BACK, AccessibilityService.GLOBAL_ACTION_HOME), actions())
+    assertTrue(gestures().isEmpty())
+  }
+
+  @Test
+  fun jumpGoesBackToItsStepTheSavedNumberOfTimes() {
+    showAllControls()
+    settings("inNumber" to 100, "inclicklong" to 10, "inswiptime" to 100, "inswiplong" to 200)
+    oneCycle()
+    start()
+    for (index in listOf(1, 10, 11, 13, 15)) button(index).performClick()
+    val views = targets()
+    assertEquals(listOf("1", "S2", "E2", "3", "4", "5"), views.map { label(it) })
+    drag(views[0], 0f, -100f)
+    longPress(views[5])
+    assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, dialog().window!!.attributes.type)
+    val spinner = dialog().findViewById<Spinner>(ViewIds.goto_spinner)
+    assertEquals(listOf("1", "2", "3", "4"), (0 until spinner.count).map { spinner.getItemAtPosition(it) })
+    assertEquals(listOf(0, "1"), listOf(spinner.selectedItemPosition, dialog().text(ViewIds.jump_point_num)))
+    dialog().type(ViewIds.jump_point_num, "2")
+    dialog().press(ViewIds.save)
+    assertFalse(dialog().isShowing)
+
+    button(0).performClick()
+    idle(750)
+    assertEquals(3, gestures().size)
+    assertEquals(1, actions().size)
+    idle(10_000)
+    val round = listOf(tap(centre(views[0]), 10), swipe(centre(views[1]), centre(views[2]), 200), gestures()[2])
+    assertEquals(List(3) { round }.flatten(), gestures())
+    assertEquals(List(3) { AccessibilityService.GLOBAL_ACTION_BACK }, actions())
+  }
+
+  @Test
+  fun jumpCountsStartAgainEachCycle() {
+    showAllControls()
+    settings("inNumber" to 100, "radio_button_1" to true, "radio_button_2" to false, "radio_runcount" to 2)
+    start()
+    button(1).performClick()
+    button(15).performClick()
+    button(0).performClick()
+    idle(10_000)
+    assertEquals(4, taps().size)
+  }
+
+  /** Records one gesture with the record control: each event's time after the touch's start, x and y, the last the finger's up. */
+  private fun record(vararg events: Triple<Long, Float, Float>) {
+    button(2).performClick()
+    val overlay = windows().single { it.id == ViewIds.drawview_id }
+    val down = SystemClock.uptimeMillis()
+    for ((i, event) in events.withIndex()) {
+      val action = if (i == 0) MotionEvent.ACTION_DOWN else if (i == events.size - 1) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
+      overlay.dispatchTouchEvent(MotionEvent.obtain(down, down + event.first, action, event.second, event.third, 0))
+    }
+  }
+
+  @Test
+  fun recordedGestureReplaysAlongItsPathFromItsMark() {
+    oneCycle()
+    start()
+    record(Triple(0L, 50f, 60f), Triple(100L, 80f, 90f), Triple(200L, 120f, 100f), Triple(400L, 150f, 160f))
+    assertTrue(windows().none { it.id == ViewIds.drawview_id })
+    val mark = targets().single()
+    assertEquals(Pair(50, 60), centre(mark))
+    drag(mark, 40f, 0f)
+    button(0).performClick()
+    idle(5000)
+    assertEquals(listOf(listOf(Stroke(listOf(Pair(90, 60), Pair(120, 90), Pair(160, 100), Pair(190, 160)), 400))), gestures())
+  }
+
+  @Test
+  fun recordedDurationIsCappedToTheLongestGesture() {
+    oneCycle()
+    start()
+    record(Triple(0L, 50f, 60f), Triple(90_000L, 150f, 60f))
+    button(0).performClick()
+    idle(0)
+    assertEquals(GestureDescription.getMaxGestureDuration(), gestures().single().single().duration)
+  }
+
+  @Test
+  fun deleteRemovesTheLastStepWithAllItsViewsAndShowHideCoversEveryStep() {
+    start()
+    button(1).performClick()
+    button(10).performClick()
+    assertEquals(listOf("1", "S2", "E2"), targets().map { label(it) })
+    button(5).performClick()
+    assertTrue(targets().all { it.visibility == View.GONE })
+    button(5).performClick()
+    button(3).performClick()
+    assertEquals(listOf("1"), targets().map { label(it) })
+  }
+
+  @Test
+  fun targetSettingsGiveATargetItsOwnTimings() {
+    settings("inNumber" to 100, "inclicklong" to 30)
+    oneCycle()
+    start()
+    button(1).performClick()
+    button(1).performClick()
+    drag(targets()[1], 60f, 0f)
+    val (first, second) = targets().map { centre(it) }
+    longPress(targets()[0])
+    assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, dialog().window!!.attributes.type)
+    assertTrue(dialog().findViewById<RadioButton>(ViewIds.radio_point_button_1).isChecked)
+    assertEquals(listOf("100", "30", "1"), listOf(ViewIds.defined_frequency, ViewIds.defined_touch_time, ViewIds.defined_click_count).map { dialog().text(it) })
+    dialog().press(ViewIds.radio_point_button_2)
+    dialog().type(ViewIds.defined_frequency, "300")
+    dialog().type(ViewIds.defined_touch_time, "40")
+    dialog().type(ViewIds.defined_click_count, "2")
+    dialog().press(ViewIds.save)
+    assertFalse(dialog().isShowing)
+
+    // the target on the main settings follows a change of them; the other keeps its own
+    settings("inNumber" to 200, "inclicklong" to 20)
+    button(0).performClick()
+    idle(599)
+    assertEquals(2, taps().size)
+    idle(5000)
+    assertEquals(listOf(Tap(first.first, first.second, 40), Tap(first.first, first.second, 40), Tap(second.first, second.second, 20)), taps())
+  }
+
+  @Test
+  fun targetDialogDeletesItsTargetAndCancelKeepsItsValues() {
+    start()
+    repeat(3) { button(1).performClick() }
+    longPress(targets()[1])
+    dialog().press(ViewIds.delete_point)
+    assertFalse(dialog().isShowing)
+    assertEquals(listOf("1", "2"), targets().map { label(it) })
+
+    longPress(targets()[1])
+    dialog().press(ViewIds.radio_point_button_2)
+    dialog().type(ViewIds.defined_frequency, "999")
+    dialog().press(ViewIds.cancel)
+    assertFalse(dialog().isShowing)
+    longPress(targets()[1])
+    assertTrue(dialog().findViewById<RadioButton>(ViewIds.radio_point_button_1).isChecked)
+    assertEquals("500", dialog().text(ViewIds.defined_frequency))
+  }
+
+  @Test
+  fun randomSwitchEnablesItsFieldsOnlyWithOwnSettings() {
+    start()
+    button(1).performClick()
+    longPress(targets()[0])
+    val randomSwitch = dialog().findViewById<Switch>(ViewIds.random_switch)
+    fun enabled() = listOf(ViewIds.defined_frequency, ViewIds.random_switch, ViewIds.random_position, ViewIds.random_touch_time).map { dialog().findViewById<View>(it).isEnabled }
+    assertEquals(listOf(false, false, false, false), enabled())
+    dialog().press(ViewIds.radio_point_button_2)
+    assertEquals(listOf(true, true, false, false), enabled())
+    randomSwitch.performClick()
+    assertEquals(listOf(true, true, true, true), enabled())
+    dialog().press(ViewIds.radio_point_button_1)
+    assertEquals(listOf(false, false, false, false), enabled())
+    assertTrue(randomSwitch.isChecked)
+  }
+
+  @Test
+  fun swipeSettingsGiveASwipeItsOwnValuesWithBlanksAsMainActivitySavesThem() {
+    settings("inswiptime" to 100, "inswiplong" to 200)
+    oneCycle()
+    start()
+    button(10).performClick()
+    val (from, to) = targets()
+    longPress(to)
+    assertEquals("200", dialog().text(ViewIds.defined_swipe_touch_time))
+    dialog().press(ViewIds.swipe_radio_point_button_2)
+    dialog().type(ViewIds.defined_swipe_touch_time, "")
+    dialog().type(ViewIds.defined_swipe_count, " ")
+    dialog().findViewById<Switch>(ViewIds.swipe_random_switch).performClick()
+    assertTrue(dialog().findViewById<View>(ViewIds.swipe_random_position).isEnabled)
+    dialog().type(ViewIds.swipe_random_position, "0")
+    dialog().type(ViewIds.swipe_random_click_time, "0")
+    dialog().type(ViewIds.swipe_random_touch_time, "0")
+    dialog().press(ViewIds.swipe_save)
+    longPress(from)
+    assertEquals(listOf("0", "1"), listOf(dialog().text(ViewIds.defined_swipe_touch_time), dialog().text(ViewIds.defined_swipe_count)))
+    dialog().press(ViewIds.swipe_cancel)
+
+    button(0).performClick()
+    idle(5000)
+    assertEquals(listOf(swipe(centre(from), centre(to), 1)), gestures())
+  }
+
+  private fun slot(number: Int) = app.resources.getIdentifier("d_radio_button_$number", "id", app.packageName)
+
+  @Test
+  fun savedStepsLoadAgainInALaterService() {
+    settings("inNumber" to 100, "inclicklong" to 30, "inswiptime" to 100, "inswiplong" to 200)
+    oneCycle()
+    val first = start()
+    button(1).performClick()
+    button(10).performClick()
+    drag(targets()[2], 0f, 100f)
+    longPress(targets()[0])
+    dialog().press(ViewIds.radio_point_button_2)
+    dialog().type(ViewIds.defined_frequency, "300")
+    dialog().type(ViewIds.defined_click_count, "2")
+    dialog().press(ViewIds.save)
+    val places = targets().map { centre(it) }
+    button(4).performClick()
+    assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, dialog().window!!.attributes.type)
+    dialog().press(slot(3))
+    dialog().type(ViewIds.d_radio_edit3, "daily")
+    dialog().press(ViewIds.save)
+    assertFalse(dialog().isShowing)
+    button(3).performClick()
+    button(3).performClick()
+    assertTrue(targets().isEmpty())
+    first.onDestroy()
+    started.remove(first)
+
+    start()
+    button(4).performClick()
+    assertEquals("daily", dialog().text(ViewIds.d_radio_edit3))
+    dialog().press(slot(3))
+    dialog().press(ViewIds.load)
+    assertEquals(places, targets().map { centre(it) })
+    button(0).performClick()
+    idle(299)
+    assertEquals(1, gestures().size)
+    idle(5000)
+    assertEquals(listOf(tap(places[0], 30), tap(places[0], 30), swipe(places[1], places[2], 200)), gestures())
+  }
+
+  @Test
+  fun savingOverStepsAsksFirstAndAnEmptySlotLoadsNothing() {
+    start()
+    button(1).performClick()
+    button(4).performClick()
+    dialog().press(slot(1))
+    dialog().type(ViewIds.d_radio_edit1, "one")
+    dialog().press(ViewIds.save)
+    assertFalse(dialog().isShowing)
+
+    button(1).performClick()
+    button(4).performClick()
+    val saveLoad = dialog()
+    saveLoad.press(slot(1))
+    saveLoad.press(ViewIds.save)
+    assertTrue(dialog().text(ViewIds.confirm_info).contains("one"))
+    dialog().press(ViewIds.confirm_n)
+    assertFalse(dialog().isShowing)
+    saveLoad.press(ViewIds.load)
+    assertFalse(saveLoad.isShowing)
+    assertEquals(1, targets().size)
+
+    button(1).performClick()
+    button(4).performClick()
+    dialog().press(slot(1))
+    dialog().press(ViewIds.save)
+    dialog().press(ViewIds.confirm_y)
+    assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
+    button(3).performClick()
+    button(4).performClick()
+    dialog().press(slot(2))
+    dialog().press(ViewIds.load)
+    assertTrue(dialog().isShowing)
+    assertEquals(1, targets().size)
+    dialog().press(slot(1))
+    dialog().press(ViewIds.load)
+    assertEquals(2, targets().size)
+  }
+
+  private val quickFields = listOf(ViewIds.easy_inNumber, ViewIds.easy_inclicklong, ViewIds.easy_inclickcount, ViewIds.easy_inswiptime, ViewIds.easy_inswiplong, ViewIds.easy_inswipcount)
+
+  private fun quickKeys() = listOf("inNumber", "inclicklong", "inclickcount", "inswiptime", "inswiplong", "inswipcount").map { prefs.getInt(it, -1) }
+
+  private fun runModes() = (1..3).map { prefs.getBoolean("radio_button_$it", false) }
+
+  @Test
+  fun quickSettingSavesTheMainSettingsAndMainActivityShowsThem() {
+    prefs.edit().putInt("newinfo_version_main", 2).commit()
+    val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    settings("inswipcount" to 3, "radio_button_2" to false, "radio_button_3" to true)
+    start()
+    button(6).performClick()
+    assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, dialog().window!!.attributes.type)
+    assertEquals(listOf("500", "50", "1", "300", "200", "3"), quickFields.map { dialog().text(it) })
+    assertTrue(dialog().findViewById<RadioButton>(ViewIds.radio_button_3).isChecked)
+    dialog().type(ViewIds.easy_inNumber, "250")
+    dialog().press(ViewIds.radio_button_1)
+    dialog().type(ViewIds.radio_runcount, "4")
+    dialog().press(ViewIds.easy_save)
+    idle(0)
+    assertFalse(dialog().isShowing)
+    assertEquals(listOf(250, 50, 1, 300, 200, 3), quickKeys())
+    assertEquals(listOf(true, false, false), runModes())
+    assertEquals(4, prefs.getInt("radio_runcount", 0))
+    val activity = controller.get()
+    assertEquals(listOf("250", "3", "4"), listOf(ViewIds.inNumber, ViewIds.inswipcount, ViewIds.radio_runcount).map { activity.findViewById<TextView>(it).text.toString() })
+    assertTrue(activity.findViewById<RadioButton>(ViewIds.radio_button_1).isChecked)
+    controller.pause().stop().destroy()
+  }
+
+  @Test
+  fun quickSettingSavesBlanksAsMainActivityDoesAndCancelKeepsTheSettings() {
+    start()
+    button(6).performClick()
+    dialog().type(ViewIds.easy_inNumber, "")
+    dialog().type(ViewIds.easy_inswipcount, " ")
+    dialog().press(ViewIds.radio_button_3)
+    dialog().press(ViewIds.easy_save)
+    assertEquals(listOf(0, 50, 1, 300, 200, 1), quickKeys())
+    assertEquals(listOf(false, false, true), runModes())
+
+    button(6).performClick()
+    dialog().type(ViewIds.easy_inclicklong, "77")
+    dialog().press(ViewIds.radio_button_2)
+    dialog().press(ViewIds.easy_cancel)
+    assertFalse(dialog().isShowing)
+    assertEquals(listOf(0, 50, 1, 300, 200, 1), quickKeys())
+    assertEquals(listOf(false, false, true), runModes())
   }
 }
