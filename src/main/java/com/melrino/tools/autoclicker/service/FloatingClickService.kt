@@ -641,22 +641,15 @@ class FloatingClickService : Service() {
         val at = randomCentre(current.views[0], radius)
         val x = at.x.toFloat()
         val y = at.y.toFloat()
-        if (current.kind == CLICK) {
-          service.click(at.x, at.y, duration)
-        } else {
-          if (current.kind == SWIPE) {
-            val end = randomCentre(current.views[1], radius)
-            service.gesture(duration, floatArrayOf(x, y, end.x.toFloat(), end.y.toFloat()))
-          } else {
-            val span = dp2px(PINCH_SPAN).toFloat()
-            if (current.kind == SPREAD) {
-              service.gesture(duration, floatArrayOf(x, y, x - span, y), floatArrayOf(x, y, x + span, y))
-            } else {
-              service.gesture(duration, floatArrayOf(x - span, y, x, y), floatArrayOf(x + span, y, x, y))
-            }
-          }
-          delay += duration.toInt()
+        val span = dp2px(PINCH_SPAN).toFloat()
+        when (current.kind) {
+          CLICK -> service.click(at.x, at.y, duration)
+          SWIPE -> randomCentre(current.views[1], radius).let { end -> service.gesture(duration, floatArrayOf(x, y, end.x.toFloat(), end.y.toFloat())) }
+          SPREAD -> service.gesture(duration, floatArrayOf(x, y, x - span, y), floatArrayOf(x, y, x + span, y))
+          else -> service.gesture(duration, floatArrayOf(x - span, y, x, y), floatArrayOf(x + span, y, x, y))
         }
+        // A gesture's interval starts when it ends.
+        if (current.kind != CLICK) delay += duration.toInt()
       }
     }
     if (++repeat >= count) {

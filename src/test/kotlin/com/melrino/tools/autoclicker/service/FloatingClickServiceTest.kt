@@ -404,7 +404,9 @@ class FloatingClickServiceTest {
     assertEquals(3, gestures().size)
     assertEquals(1, actions().size)
     idle(10_000)
-    val round = listOf(tap(centre(views[0]), 10), swipe(centre(views[1]), centre(views[2]), 200), gestures()[2])
+    val pinch = gestures()[2]
+    assertEquals(listOf(Pair(centre(views[3]), 200L), Pair(centre(views[3]), 200L)), pinch.map { Pair(it.points.last(), it.duration) })
+    val round = listOf(tap(centre(views[0]), 10), swipe(centre(views[1]), centre(views[2]), 200), pinch)
     assertEquals(List(3) { round }.flatten(), gestures())
     assertEquals(List(3) { AccessibilityService.GLOBAL_ACTION_BACK }, actions())
   }
@@ -467,6 +469,24 @@ class FloatingClickServiceTest {
     button(5).performClick()
     button(3).performClick()
     assertEquals(listOf("1"), targets().map { label(it) })
+  }
+
+  @Test
+  fun deletingStepsDuringARunGoesOnFromTheStartOrStopsIt() {
+    settings("inNumber" to 100)
+    start()
+    button(1).performClick()
+    button(1).performClick()
+    val first = centre(targets()[0])
+    button(0).performClick()
+    idle(50)
+    button(3).performClick()
+    idle(100)
+    assertEquals(listOf(first, first), taps().map { Pair(it.x, it.y) })
+    button(3).performClick()
+    idle(1000)
+    assertEquals(2, taps().size)
+    assertEquals(R.drawable.play, icon(button(0)))
   }
 
   @Test
