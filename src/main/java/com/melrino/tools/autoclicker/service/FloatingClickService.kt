@@ -65,7 +65,7 @@ class FloatingClickService : Service() {
   private var targetsHidden = false
   private val steps = ArrayList<Step>()
 
-  /** The target last tapped (its number, from 1). */
+  /** The step last touched (its number, from 1). */
   private var selectedIndex = 0
 
   private var running = false
