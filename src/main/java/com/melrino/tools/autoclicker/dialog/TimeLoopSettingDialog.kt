@@ -23,14 +23,14 @@ class TimeLoopSettingDialog(internal val context: Context, flag: Boolean, privat
      * Each listener clears the other two buttons, so a click leaves at most one of the three
      * options checked.
      */
-    private class Radio1Listener(private val dialogView: View) : View.OnClickListener{
+    internal class Radio1Listener(private val dialogView: View) : View.OnClickListener{
         override fun onClick(v: View?) {
             dialogView.findViewById<RadioButton>(ViewIds.radio_button_2).isChecked = false
             dialogView.findViewById<RadioButton>(ViewIds.radio_button_3).isChecked = false
         }
     }
 
-    private class Radio2Listener(private val dialogView: View) : View.OnClickListener{
+    internal class Radio2Listener(private val dialogView: View) : View.OnClickListener{
         override fun onClick(v: View?) {
             dialogView.findViewById<RadioButton>(ViewIds.radio_button_1).isChecked = false
             dialogView.findViewById<RadioButton>(ViewIds.radio_button_3).isChecked = false

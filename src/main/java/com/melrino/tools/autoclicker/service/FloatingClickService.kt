@@ -41,6 +41,7 @@ import com.melrino.tools.autoclicker.LongPressRepeatDragListener
 import com.melrino.tools.autoclicker.R
 import com.melrino.tools.autoclicker.Toaster
 import com.melrino.tools.autoclicker.ViewIds
+import com.melrino.tools.autoclicker.dialog.TimeLoopSettingDialog
 import com.melrino.tools.autoclicker.dp2px
 import kotlin.jvm.internal.Ref
 import kotlin.random.Random
@@ -497,14 +498,8 @@ class FloatingClickService : Service() {
     for ((id, key, default) in QUICK_FIELDS) view.findViewById<EditText>(id).setText(prefs.getInt(key, default).toString())
     val radios = listOf(ViewIds.radio_button_1, ViewIds.radio_button_2, ViewIds.radio_button_3).map { view.findViewById<RadioButton>(it) }
     for ((i, radio) in radios.withIndex()) radio.isChecked = prefs.getBoolean("radio_button_${i + 1}", i == 1)
-    radios[0].setOnClickListener {
-      radios[1].isChecked = false
-      radios[2].isChecked = false
-    }
-    radios[1].setOnClickListener {
-      radios[0].isChecked = false
-      radios[2].isChecked = false
-    }
+    radios[0].setOnClickListener(TimeLoopSettingDialog.Radio1Listener(view))
+    radios[1].setOnClickListener(TimeLoopSettingDialog.Radio2Listener(view))
     radios[2].setOnClickListener(ClearRadioButtonsClickListener(view))
     view.findViewById<View>(ViewIds.easy_save).setOnClickListener {
       val editor = prefs.edit()
