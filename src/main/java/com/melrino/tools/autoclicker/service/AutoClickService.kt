@@ -19,10 +19,10 @@ class AutoClickService : AccessibilityService() {
     ServiceHolder.service = this
   }
 
-  /** A tap of the given length at (x, y) on the screen. */
+  /** A tap of the given length at (x, y) on the screen; a point off its top or left edge is moved onto it. */
   fun click(x: Int, y: Int, duration: Long) {
     val path = Path()
-    path.moveTo(x.toFloat(), y.toFloat())
+    path.moveTo(x.coerceAtLeast(0).toFloat(), y.coerceAtLeast(0).toFloat())
     val gesture = GestureDescription.Builder()
       .addStroke(GestureDescription.StrokeDescription(path, 0, duration))
       .build()

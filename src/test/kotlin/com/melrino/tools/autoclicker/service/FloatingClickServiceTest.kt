@@ -247,6 +247,18 @@ class FloatingClickServiceTest {
   }
 
   @Test
+  fun targetDraggedPastTheLeftEdgeIsTappedAtTheEdge() {
+    oneCycle()
+    settings("inclicklong" to 30, "inclickcount" to 1)
+    start()
+    button(1).performClick()
+    drag(targets()[0], -10_000f, 0f)
+    button(0).performClick()
+    idle(1000)
+    assertEquals(listOf(Tap(0, centre(targets()[0]).second, 30)), taps())
+  }
+
+  @Test
   fun runModesStopAfterTheirCountOrTimeOrWhenTold() {
     settings("inNumber" to 300, "radio_button_2" to false, "radio_button_3" to true, "radio_runtime_s" to 1)
     start()
