@@ -56,6 +56,7 @@ final class MultiDexInstaller implements DexInstaller {
                 int size = exceptions.size();
                 for (int index = 0; index < size; index++) {
                     IOException element = (IOException) exceptions.get(index);
+                    exception.addSuppressed(element);
                 }
                 throw exception;
             }

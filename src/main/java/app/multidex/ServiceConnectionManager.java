@@ -165,7 +165,7 @@ public final class ServiceConnectionManager {
         this.name = name;
         this.bindIntent = bindIntent;
         this.binderConverter = binderConverter;
-        this.deathCallbackRef = new WeakReference(null);
+        this.deathCallbackRef = new WeakReference(deathCallback);
 
     }
 

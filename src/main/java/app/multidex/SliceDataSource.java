@@ -24,7 +24,7 @@ public final class SliceDataSource extends DataSource {
 
     @Override
     protected final InputStream openStream(long offset, long length) throws IOException {
-        offset = this.clampOffset(this.start);
+        offset = this.clampOffset(this.start + offset);
         length = this.clampOffset(offset + length);
         return this.source.openStream(offset, length - offset);
     }

@@ -95,7 +95,7 @@ public final class ZipEndRecordUtils {
     if (capacity >= 22) {
       int lastStart = capacity - 22;
       int maxCommentLength = Math.min(lastStart, 65535);
-      for (int commentLength = 0; commentLength < maxCommentLength; commentLength++) {
+      for (int commentLength = 0; commentLength <= maxCommentLength; commentLength++) {
         int candidate = lastStart - commentLength;
         // EOCD signature 0x06054b50 and a comment length reaching exactly to the end.
         if (eocdBuffer.getInt(candidate) == 0x06054b50

@@ -70,6 +70,8 @@ class LongPressDragListener(
                     return true
                 }
             }
+            // A gesture the system cancels ends without a click, and no long press follows it.
+            MotionEvent.ACTION_CANCEL -> handler.removeCallbacks(longPressRunnable)
             else -> {}
         }
         return false

@@ -65,8 +65,9 @@ class LongPressRepeatDragListener(
                 }
                 return true
             }
-            MotionEvent.ACTION_UP -> {
-                // Cancelling here means a release before 1000 ms never fires onLongPress.
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                // Cancelling here means a release, or a gesture the system cancels, before 1000 ms
+                // never fires onLongPress.
                 handler.removeCallbacks(longPressRunnable)
                 if (!dragging) {
                     onDrag?.invoke()

@@ -196,13 +196,12 @@ class MainActivity : AppCompatActivity() {
   /**
    * Returns the run time from the h, m and s fields in seconds; for example 1 h 2 m 3 s gives 3600
    * + 120 + 3 = 3723. The sum is built as Int and widened afterwards, so an hour value above about
-   * 596523 overflows before toLong. Non-numeric text throws, so callers normalize the fields
-   * first.
+   * 596523 overflows before toLong. Non-numeric text counts as 0.
    */
   private fun getCycleTimeSeconds(): Long {
-    val hour = (findViewById<TextView>(ViewIds.radio_runtime_h) as TextView).text.toString().toInt()
-    val minute = (findViewById<TextView>(ViewIds.radio_runtime_m) as TextView).text.toString().toInt()
-    val second = (findViewById<TextView>(ViewIds.radio_runtime_s) as TextView).text.toString().toInt()
+    val hour = (findViewById<TextView>(ViewIds.radio_runtime_h) as TextView).text.toString().toIntClamped()
+    val minute = (findViewById<TextView>(ViewIds.radio_runtime_m) as TextView).text.toString().toIntClamped()
+    val second = (findViewById<TextView>(ViewIds.radio_runtime_s) as TextView).text.toString().toIntClamped()
     val all = second + minute * 60 + hour * 3600
     return all.toLong()
   }
@@ -302,9 +301,9 @@ class MainActivity : AppCompatActivity() {
   }
 
   /**
-   * Blank fields are filled before parsing, so toInt() does not throw on empty text. Count fields
-   * become "1" and all others "0". Text that is not blank but not an integer still throws
-   * NumberFormatException. Also saves the switches, radio buttons and seek bar in one commit.
+   * Blank fields are filled before parsing: count fields become "1" and all others "0". Other text that is not an integer is saved as 0, and a value
+   * past the Int range as the nearest end of it. Also saves the switches, radio buttons and seek
+   * bar in one commit.
    */
   private fun normalizeAndSaveInputs() {
     val sharedPref =
@@ -390,55 +389,55 @@ class MainActivity : AppCompatActivity() {
     val editor = sharedPref.edit()
     editor.putInt(
       "inNumber",
-      (findViewById<TextView>(ViewIds.inNumber) as TextView).text.toString().toInt(),
+      (findViewById<TextView>(ViewIds.inNumber) as TextView).text.toString().toIntClamped(),
     )
     editor.putInt(
       "inclicklong",
-      (findViewById<TextView>(ViewIds.inclicklong) as TextView).text.toString().toInt(),
+      (findViewById<TextView>(ViewIds.inclicklong) as TextView).text.toString().toIntClamped(),
     )
     editor.putInt(
       "inclickcount",
-      (findViewById<TextView>(ViewIds.inclickcount) as TextView).text.toString().toInt(),
+      (findViewById<TextView>(ViewIds.inclickcount) as TextView).text.toString().toIntClamped(),
     )
     editor.putInt(
       "inswiptime",
-      (findViewById<TextView>(ViewIds.inswiptime) as TextView).text.toString().toInt(),
+      (findViewById<TextView>(ViewIds.inswiptime) as TextView).text.toString().toIntClamped(),
     )
     editor.putInt(
       "inswiplong",
-      (findViewById<TextView>(ViewIds.inswiplong) as TextView).text.toString().toInt(),
+      (findViewById<TextView>(ViewIds.inswiplong) as TextView).text.toString().toIntClamped(),
     )
     editor.putInt(
       "inswipcount",
-      (findViewById<TextView>(ViewIds.inswipcount) as TextView).text.toString().toInt(),
+      (findViewById<TextView>(ViewIds.inswipcount) as TextView).text.toString().toIntClamped(),
     )
     editor.putInt(
       "radio_runcount",
-      (findViewById<TextView>(ViewIds.radio_runcount) as TextView).text.toString().toInt(),
+      (findViewById<TextView>(ViewIds.radio_runcount) as TextView).text.toString().toIntClamped(),
     )
     editor.putInt(
       "radio_runtime_h",
-      (findViewById<TextView>(ViewIds.radio_runtime_h) as TextView).text.toString().toInt(),
+      (findViewById<TextView>(ViewIds.radio_runtime_h) as TextView).text.toString().toIntClamped(),
     )
     editor.putInt(
       "radio_runtime_m",
-      (findViewById<TextView>(ViewIds.radio_runtime_m) as TextView).text.toString().toInt(),
+      (findViewById<TextView>(ViewIds.radio_runtime_m) as TextView).text.toString().toIntClamped(),
     )
     editor.putInt(
       "radio_runtime_s",
-      (findViewById<TextView>(ViewIds.radio_runtime_s) as TextView).text.toString().toInt(),
+      (findViewById<TextView>(ViewIds.radio_runtime_s) as TextView).text.toString().toIntClamped(),
     )
     editor.putInt(
       "inclickrandom",
-      (findViewById<TextView>(ViewIds.inclickrandom) as TextView).text.toString().toInt(),
+      (findViewById<TextView>(ViewIds.inclickrandom) as TextView).text.toString().toIntClamped(),
     )
     editor.putInt(
       "inclicktimerandom",
-      (findViewById<TextView>(ViewIds.inclicktimerandom) as TextView).text.toString().toInt(),
+      (findViewById<TextView>(ViewIds.inclicktimerandom) as TextView).text.toString().toIntClamped(),
     )
     editor.putInt(
       "inclicktouchrandom",
-      (findViewById<TextView>(ViewIds.inclicktouchrandom) as TextView).text.toString().toInt(),
+      (findViewById<TextView>(ViewIds.inclicktouchrandom) as TextView).text.toString().toIntClamped(),
     )
 
     editor.putBoolean(
@@ -487,11 +486,11 @@ class MainActivity : AppCompatActivity() {
 
     editor.putInt(
       "cycle_runin",
-      (findViewById<TextView>(ViewIds.cycle_runin) as TextView).text.toString().toInt(),
+      (findViewById<TextView>(ViewIds.cycle_runin) as TextView).text.toString().toIntClamped(),
     )
     editor.putInt(
       "delay_play",
-      (findViewById<TextView>(ViewIds.delay_play) as TextView).text.toString().toInt(),
+      (findViewById<TextView>(ViewIds.delay_play) as TextView).text.toString().toIntClamped(),
     )
 
     // Stores the seek bar progress as the percentage that loadPreferences turns into
@@ -720,15 +719,15 @@ class MainActivity : AppCompatActivity() {
     } else {
       clickBundle.putInt(
         "clicktempo",
-        (findViewById<TextView>(ViewIds.inNumber) as TextView).text.toString().toInt(),
+        (findViewById<TextView>(ViewIds.inNumber) as TextView).text.toString().toIntClamped(),
       )
       clickBundle.putInt(
         "swiptempo",
-        (findViewById<TextView>(ViewIds.inswiplong) as TextView).text.toString().toInt(),
+        (findViewById<TextView>(ViewIds.inswiplong) as TextView).text.toString().toIntClamped(),
       )
       clickBundle.putInt(
         "clicklong",
-        (findViewById<TextView>(ViewIds.inclicklong) as TextView).text.toString().toInt(),
+        (findViewById<TextView>(ViewIds.inclicklong) as TextView).text.toString().toIntClamped(),
       )
 
       // runtype 0 means repeat runcount times, 1 is the radio_button_2 mode, and 2 means run for
@@ -738,7 +737,7 @@ class MainActivity : AppCompatActivity() {
         clickBundle.putInt("runtype", 0)
         clickBundle.putInt(
           "runcount",
-          (findViewById<TextView>(ViewIds.radio_runcount) as TextView).text.toString().toInt(),
+          (findViewById<TextView>(ViewIds.radio_runcount) as TextView).text.toString().toIntClamped(),
         )
       } else {
         if ((findViewById<RadioButton>(ViewIds.radio_button_2) as RadioButton).isChecked) {

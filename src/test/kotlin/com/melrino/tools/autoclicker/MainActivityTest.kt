@@ -337,6 +337,7 @@ class MainActivityTest {
     val activity = launch()
     activity.click(ViewIds.timesetting_btn)
     dialog().type(ViewIds.radio_runtime_s, "")
+    dialog().type(ViewIds.radio_runcount, " 99999999999")
     dialog().press(ViewIds.easy_save)
     activity.click(ViewIds.timeinterval_setting_btn)
     dialog().type(ViewIds.cycle_runin, "")
@@ -348,6 +349,11 @@ class MainActivityTest {
     dialog().press(ViewIds.easy_save)
     assertEquals(listOf(0, 0, 0), listOf("radio_runtime_s", "cycle_runin", "inclicktimerandom").map { prefs.getInt(it, -1) })
     assertEquals(GestureDescription.getMaxGestureDuration().toInt(), prefs.getInt("inclicktouchrandom", 0))
+    assertEquals(Int.MAX_VALUE, prefs.getInt("radio_runcount", 0))
+    activity.click(ViewIds.timeinterval_setting_btn)
+    dialog().type(ViewIds.cycle_runin, "99999999999")
+    dialog().press(ViewIds.easy_save)
+    assertEquals(Int.MAX_VALUE, prefs.getInt("cycle_runin", 0))
   }
 
   @Test
@@ -491,9 +497,10 @@ class MainActivityTest {
     val activity = launch()
     activity.findViewById<TextView>(ViewIds.inNumber).text = "700"
     activity.findViewById<TextView>(ViewIds.inclickcount).text = ""
+    activity.findViewById<TextView>(ViewIds.delay_play).text = "99999999999"
     activity.rows()[1].findViewById<View>(ViewIds.control_item_down).performClick()
     activity.click(ViewIds.button)
-    assertEquals(listOf(700, 1), ints("inNumber", "inclickcount"))
+    assertEquals(listOf(700, 1, Int.MAX_VALUE), ints("inNumber", "inclickcount", "delay_play"))
     assertEquals(2, prefs.getInt("control1", 0))
     val request = shadowOf(activity).nextStartedActivityForResult
     assertEquals(110, request.requestCode)

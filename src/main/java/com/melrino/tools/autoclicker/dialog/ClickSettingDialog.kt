@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.melrino.tools.autoclicker.R
 import com.melrino.tools.autoclicker.ViewIds
+import com.melrino.tools.autoclicker.toIntClamped
 
 /**
  * Edits three values kept in "preferences": interval ("inNumber"), hold length ("inclicklong") and
@@ -107,9 +108,9 @@ class ClickSettingDialog(private val context: Context, isPortrait: Boolean,priva
 
                 // Blank fields were set to "0" above so these parses succeed. Zero and negative
                 // values are then raised to the minimums: interval 1, hold 3, count 1.
-                var XClickTime = viewdialog.findViewById<EditText>(ViewIds.dialog_click_time).getText().toString().toInt()
-                var YClickLong = viewdialog.findViewById<EditText>(ViewIds.dialog_click_long).getText().toString().toInt()
-                var ZClickCount = viewdialog.findViewById<EditText>(ViewIds.dialog_click_count).getText().toString().toInt()
+                var XClickTime = viewdialog.findViewById<EditText>(ViewIds.dialog_click_time).getText().toString().toIntClamped()
+                var YClickLong = viewdialog.findViewById<EditText>(ViewIds.dialog_click_long).getText().toString().toIntClamped()
+                var ZClickCount = viewdialog.findViewById<EditText>(ViewIds.dialog_click_count).getText().toString().toIntClamped()
 
                 if (XClickTime < 1){
                     XClickTime = 1

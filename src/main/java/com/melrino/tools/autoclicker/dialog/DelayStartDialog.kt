@@ -15,6 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.melrino.tools.autoclicker.R
 import com.melrino.tools.autoclicker.ViewIds
+import com.melrino.tools.autoclicker.toIntClamped
 
 /**
  * Builds, shows and wires the dialog that edits the "delay_play" preference, all inside the
@@ -69,8 +70,8 @@ class DelayStartDialog {
         val easysave = dialog_contentView.findViewById<View>(ViewIds.easy_save) as Button
         easysave.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // An empty or blank field is replaced with "0" so the toInt below has a number to
-                // parse.
+                // An empty or blank field is replaced with "0" so the parse below has a number to
+                // read.
                 if (dialog_contentView.findViewById<EditText>(
                         ViewIds.cycle_runin
                     ).getText().isBlank()
@@ -88,7 +89,7 @@ class DelayStartDialog {
                     "delay_play",
                     dialog_contentView.findViewById<EditText>(
                         ViewIds.cycle_runin
-                    ).getText().toString().toInt()
+                    ).getText().toString().toIntClamped()
                 )
                 // commit writes synchronously, so the new delay is stored before the broadcasts
                 // below go out.

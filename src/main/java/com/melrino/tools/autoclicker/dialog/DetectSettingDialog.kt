@@ -19,6 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.melrino.tools.autoclicker.DeceteView
 import com.melrino.tools.autoclicker.R
 import com.melrino.tools.autoclicker.ViewIds
+import com.melrino.tools.autoclicker.toIntClamped
 
 /**
  * Edits three preferences: "inclickrandom" from the seek bar, and "inclicktimerandom" and
@@ -110,7 +111,7 @@ class DetectSettingDialog(private val context: Context, flag: Boolean, private v
         dialog_contentView.findViewById<Button>(ViewIds.easy_save)
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    // Blank fields become "0" so the toInt calls below do not get an empty string.
+                    // Blank fields become "0" so the parses below do not get an empty string.
                     if (dialog_contentView.findViewById<EditText>(
                                 ViewIds.inclicktimerandom
                             ).getText().isBlank()
@@ -137,7 +138,7 @@ class DetectSettingDialog(private val context: Context, flag: Boolean, private v
                     // value above the gesture maximum is stored as the maximum.
                     var offset =
                         dialog_contentView.findViewById<EditText>(ViewIds.inclicktouchrandom)
-                            .getText().toString().toInt()
+                            .getText().toString().toIntClamped()
                     if (offset > android.accessibilityservice.GestureDescription.getMaxGestureDuration()) {
                         offset = android.accessibilityservice.GestureDescription.getMaxGestureDuration().toInt()
                     }
@@ -158,7 +159,7 @@ class DetectSettingDialog(private val context: Context, flag: Boolean, private v
                         "inclicktimerandom",
                         dialog_contentView.findViewById<EditText>(
                             ViewIds.inclicktimerandom
-                        ).getText().toString().toInt()
+                        ).getText().toString().toIntClamped()
                     )
                     editor_1.putInt("inclicktouchrandom", offset)
                     // The synchronous commit finishes before the broadcasts, so receivers that

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.melrino.tools.autoclicker.R
 import com.melrino.tools.autoclicker.ViewIds
+import com.melrino.tools.autoclicker.toIntClamped
 
 /**
  * Edits the swipe interval, duration and count. The last three constructor values prefill the
@@ -119,9 +120,9 @@ class SwipeSettingDialog(
                         cview.findViewById<EditText>(ViewIds.dialog_swip_count).setText("0")
                     }
                     val pref: SharedPreferences = mContext.getSharedPreferences("preferences", 0)
-                    var new_time = cview.findViewById<EditText>(ViewIds.dialog_click_time).getText().toString().toInt()
-                    var new_long = cview.findViewById<EditText>(ViewIds.dialog_click_long).getText().toString().toInt()
-                    var new_swip_count =cview.findViewById<EditText>(ViewIds.dialog_swip_count).getText().toString().toInt()
+                    var new_time = cview.findViewById<EditText>(ViewIds.dialog_click_time).getText().toString().toIntClamped()
+                    var new_long = cview.findViewById<EditText>(ViewIds.dialog_click_long).getText().toString().toIntClamped()
+                    var new_swip_count =cview.findViewById<EditText>(ViewIds.dialog_swip_count).getText().toString().toIntClamped()
                     // Clamps: interval at least 1, duration within [5, max gesture duration],
                     // count at least 1. For example, a blank duration becomes 0 and then 5.
                     if (new_time < 1) new_time = 1 //1이하 처리 1로 보정

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.melrino.tools.autoclicker.R
 import com.melrino.tools.autoclicker.ViewIds
+import com.melrino.tools.autoclicker.toIntClamped
 
 /**
  * Constructing this shows the dialog at once. No reference to it is kept, so only its buttons
@@ -71,15 +72,15 @@ class TimeIntervalDialog(private val context: Context, DialogDismissing: Boolean
             override fun onClick(view: View?) {
 
                     val inputCycle = dialogView.findViewById<EditText>(ViewIds.cycle_runin)
-                    // A blank field is stored as 0. toInt below throws NumberFormatException for
-                    // other non-integer text or values above 2147483647.
+                    // A blank field is stored as 0, as is other non-integer text; a value above
+                    // 2147483647 is stored as 2147483647.
                     if (inputCycle.text.isBlank() || inputCycle.text.isEmpty()) {
                         dialogView.findViewById<EditText>(ViewIds.cycle_runin).setText("0")
                     }
                 val editor =
                     context.getSharedPreferences("preferences", Context.MODE_PRIVATE)
                         .edit()
-                editor.putInt("cycle_runin", dialogView.findViewById<EditText>(ViewIds.cycle_runin).text.toString().toInt())
+                editor.putInt("cycle_runin", dialogView.findViewById<EditText>(ViewIds.cycle_runin).text.toString().toIntClamped())
                 // commit writes synchronously, so the new value is stored before the broadcasts
                 // below tell receivers to reload.
                 editor.commit()

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.melrino.tools.autoclicker.R
 import com.melrino.tools.autoclicker.ViewIds
+import com.melrino.tools.autoclicker.toIntClamped
 
 class TimeLoopSettingDialog(internal val context: Context, flag: Boolean, private val windowManager: WindowManager, private val resources: Resources) {
 
@@ -104,8 +105,8 @@ class TimeLoopSettingDialog(internal val context: Context, flag: Boolean, privat
         dialogView.findViewById<Button>(ViewIds.easy_cancel).setOnClickListener(CancelListener(dialog))
         dialogView.findViewById<Button>(ViewIds.easy_save).setOnClickListener {
 
-            // A blank field is reset to "0" before saving, because toInt needs a whole number in
-            // Int range. Whitespace-only text counts as blank.
+            // A blank field is reset to "0" before saving; a value past the Int range is saved as
+            // the nearest end of it. Whitespace-only text counts as blank.
             if(dialogView.findViewById<EditText>(ViewIds.radio_runcount).text.isBlank() or dialogView.findViewById<EditText>(ViewIds.radio_runcount).text.isEmpty()) {
                 dialogView.findViewById<EditText>(ViewIds.radio_runcount).setText("0")
             }
@@ -124,10 +125,10 @@ class TimeLoopSettingDialog(internal val context: Context, flag: Boolean, privat
             val editor = settings.edit()
 
             //save text info
-            editor.putInt("radio_runcount", dialogView.findViewById<EditText>(ViewIds.radio_runcount).text.toString().toInt())
-            editor.putInt("radio_runtime_h", dialogView.findViewById<EditText>(ViewIds.radio_runtime_h).text.toString().toInt())
-            editor.putInt("radio_runtime_m", dialogView.findViewById<EditText>(ViewIds.radio_runtime_m).text.toString().toInt())
-            editor.putInt("radio_runtime_s", dialogView.findViewById<EditText>(ViewIds.radio_runtime_s).text.toString().toInt())
+            editor.putInt("radio_runcount", dialogView.findViewById<EditText>(ViewIds.radio_runcount).text.toString().toIntClamped())
+            editor.putInt("radio_runtime_h", dialogView.findViewById<EditText>(ViewIds.radio_runtime_h).text.toString().toIntClamped())
+            editor.putInt("radio_runtime_m", dialogView.findViewById<EditText>(ViewIds.radio_runtime_m).text.toString().toIntClamped())
+            editor.putInt("radio_runtime_s", dialogView.findViewById<EditText>(ViewIds.radio_runtime_s).text.toString().toIntClamped())
             editor.putBoolean("radio_button_1", dialogView.findViewById<RadioButton>(ViewIds.radio_button_1).isChecked)
             editor.putBoolean("radio_button_2", dialogView.findViewById<RadioButton>(ViewIds.radio_button_2).isChecked)
             editor.putBoolean("radio_button_3", dialogView.findViewById<RadioButton>(ViewIds.radio_button_3).isChecked)

@@ -8,6 +8,7 @@ import android.widget.RadioButton
 import androidx.appcompat.app.AlertDialog
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.melrino.tools.autoclicker.R
+import com.melrino.tools.autoclicker.toIntClamped
 import com.melrino.tools.autoclicker.dialog.TimeLoopSettingDialog
 
 /**
@@ -17,18 +18,17 @@ internal class SaveSettingsClickListener(val host: TimeLoopSettingDialog, val vi
     override fun onClick(v: View?) {
         // Blank or empty fields are stored as 0.
         if (view.findViewById<EditText>(R.id.radio_runcount).text.isBlank() || view.findViewById<EditText>(R.id.radio_runcount).text.isNullOrEmpty()) view.findViewById<EditText>(R.id.radio_runcount).setText("0")
-        // Each field is rewritten in place so the toInt() parse below sees "0" rather than an
-        // empty string.
+        // Each field is rewritten in place so the parse below sees "0" rather than an empty
+        // string.
         if (view.findViewById<EditText>(R.id.radio_runtime_h).text.isBlank() || view.findViewById<EditText>(R.id.radio_runtime_h).text.isNullOrEmpty()) view.findViewById<EditText>(R.id.radio_runtime_h).setText("0")
         if (view.findViewById<EditText>(R.id.radio_runtime_m).text.isBlank() || view.findViewById<EditText>(R.id.radio_runtime_m).text.isNullOrEmpty()) view.findViewById<EditText>(R.id.radio_runtime_m).setText("0")
         if (view.findViewById<EditText>(R.id.radio_runtime_s).text.isBlank() || view.findViewById<EditText>(R.id.radio_runtime_s).text.isNullOrEmpty()) view.findViewById<EditText>(R.id.radio_runtime_s).setText("0")
         val editor: SharedPreferences.Editor = host.context.getSharedPreferences("preferences", 0).edit()
-        // toInt() throws NumberFormatException on any non-numeric text or a value beyond Int
-        // range; only blank input is defaulted.
-        editor.putInt("radio_runcount", view.findViewById<EditText>(R.id.radio_runcount).text.toString().toInt())
-        editor.putInt("radio_runtime_h", view.findViewById<EditText>(R.id.radio_runtime_h).text.toString().toInt())
-        editor.putInt("radio_runtime_m", view.findViewById<EditText>(R.id.radio_runtime_m).text.toString().toInt())
-        editor.putInt("radio_runtime_s", view.findViewById<EditText>(R.id.radio_runtime_s).text.toString().toInt())
+        // Non-numeric text is saved as 0 and a value beyond Int range as the nearest end of it.
+        editor.putInt("radio_runcount", view.findViewById<EditText>(R.id.radio_runcount).text.toString().toIntClamped())
+        editor.putInt("radio_runtime_h", view.findViewById<EditText>(R.id.radio_runtime_h).text.toString().toIntClamped())
+        editor.putInt("radio_runtime_m", view.findViewById<EditText>(R.id.radio_runtime_m).text.toString().toIntClamped())
+        editor.putInt("radio_runtime_s", view.findViewById<EditText>(R.id.radio_runtime_s).text.toString().toIntClamped())
         editor.putBoolean("radio_button_1", view.findViewById<RadioButton>(R.id.radio_button_1).isChecked)
         editor.putBoolean("radio_button_2", view.findViewById<RadioButton>(R.id.radio_button_2).isChecked)
         editor.putBoolean("radio_button_3", view.findViewById<RadioButton>(R.id.radio_button_3).isChecked)
@@ -46,7 +46,7 @@ internal class SaveSettingsClickListener(val host: TimeLoopSettingDialog, val vi
         LocalBroadcastManager.getInstance(
             host.context
         ).sendBroadcast(kartaIntent)
-        // Dismissed last, so the dialog stays open if parsing throws above.
+        // Dismissed last, after the values are stored and announced.
         dialog.dismiss()
     }
 }

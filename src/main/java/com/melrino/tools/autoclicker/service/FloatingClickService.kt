@@ -43,6 +43,7 @@ import com.melrino.tools.autoclicker.Toaster
 import com.melrino.tools.autoclicker.ViewIds
 import com.melrino.tools.autoclicker.dialog.TimeLoopSettingDialog
 import com.melrino.tools.autoclicker.dp2px
+import com.melrino.tools.autoclicker.toIntClamped
 import kotlin.jvm.internal.Ref
 import kotlin.random.Random
 import org.json.JSONArray
@@ -388,7 +389,7 @@ class FloatingClickService : Service() {
       // A blank field is saved as 0 and a blank count as 1, as MainActivity saves them.
       step.own = if (view.findViewById<RadioButton>(ids[1]).isChecked) IntArray(7) {
         val field = fields[it]
-        if (field is Switch) (if (field.isChecked) 1 else 0) else (field as EditText).text.toString().ifBlank { if (it == 2) "1" else "0" }.toInt()
+        if (field is Switch) (if (field.isChecked) 1 else 0) else (field as EditText).text.toString().ifBlank { if (it == 2) "1" else "0" }.toIntClamped()
       } else null
       dialog.dismiss()
     }
@@ -407,7 +408,7 @@ class FloatingClickService : Service() {
     times.setText(step.jumpCount.toString())
     view.findViewById<View>(ViewIds.save).setOnClickListener {
       step.jumpTo = spinner.selectedItemPosition + 1
-      step.jumpCount = times.text.toString().ifBlank { "1" }.toInt()
+      step.jumpCount = times.text.toString().ifBlank { "1" }.toIntClamped()
       dialog.dismiss()
     }
     view.findViewById<View>(ViewIds.cancel).setOnClickListener(DismissAlertClickListener(dialog))
@@ -506,7 +507,7 @@ class FloatingClickService : Service() {
       // A blank count (default 1) is saved as 1 and any other blank field as 0, as MainActivity
       // saves them.
       for ((id, key, default) in QUICK_FIELDS) {
-        editor.putInt(key, view.findViewById<EditText>(id).text.toString().ifBlank { if (default == 1) "1" else "0" }.toInt())
+        editor.putInt(key, view.findViewById<EditText>(id).text.toString().ifBlank { if (default == 1) "1" else "0" }.toIntClamped())
       }
       for ((i, radio) in radios.withIndex()) editor.putBoolean("radio_button_${i + 1}", radio.isChecked)
       editor.commit()

@@ -710,10 +710,12 @@ class FloatingClickServiceTest {
     button(6).performClick()
     dialog().type(ViewIds.easy_inNumber, "")
     dialog().type(ViewIds.easy_inswipcount, " ")
+    dialog().type(ViewIds.radio_runcount, "99999999999")
     dialog().press(ViewIds.radio_button_3)
     dialog().press(ViewIds.easy_save)
     assertEquals(listOf(0, 50, 1, 300, 200, 1), quickKeys())
     assertEquals(listOf(false, false, true), runModes())
+    assertEquals(Int.MAX_VALUE, prefs.getInt("radio_runcount", 0))
 
     button(6).performClick()
     dialog().type(ViewIds.easy_inclicklong, "77")

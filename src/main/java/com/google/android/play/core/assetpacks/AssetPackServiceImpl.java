@@ -14,6 +14,7 @@ import app.tasks.Tasks;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -147,11 +148,13 @@ final class AssetPackServiceImpl implements AssetPackServiceInterface {
     static List toSessionStates(AssetPackServiceImpl assetPackService, List bundles) {
         List sessionStates = new ArrayList();
         for (Bundle bundle : (List<Bundle>) bundles) {
-            AssetPackState state = (AssetPackState) PackStatesResult.fromBundle(bundle,
+            Iterator states = PackStatesResult.fromBundle(bundle,
                     assetPackService.storage, assetPackService.listener)
-                    .getPackStates().values().iterator().next();
+                    .getPackStates().values().iterator();
+            AssetPackState state = states.hasNext() ? (AssetPackState) states.next() : null;
             if (state == null) {
                 logger.warn("onGetSessionStates: Bundle contained no pack.");
+                continue;
             }
             if (AssetPackStatusUtil.isInDownloadState(state.getStatus())) {
                 sessionStates.add(state.getSessionState());

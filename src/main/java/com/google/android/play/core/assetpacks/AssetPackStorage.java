@@ -137,8 +137,11 @@ final class AssetPackStorage {
         mergeFile.getParentFile().mkdirs();
         mergeFile.createNewFile();
         FileOutputStream fileOutputStream = new FileOutputStream(mergeFile);
-        properties.store(fileOutputStream, null);
-        fileOutputStream.close();
+        try {
+            properties.store(fileOutputStream, null);
+        } finally {
+            fileOutputStream.close();
+        }
     }
 
     private final File OooO(String packName, int version, long session) {

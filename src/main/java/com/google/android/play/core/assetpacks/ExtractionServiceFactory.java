@@ -1,7 +1,7 @@
 package com.google.android.play.core.assetpacks;
 
 import android.content.Context;
-import lib.play.core.shared.internal.inject.ObjectFactory;
+import app.multidex.ObjectFactory;
 
 /**
  * Each get builds a new ExtractionServiceImpl. Whether its dependencies are shared depends on the

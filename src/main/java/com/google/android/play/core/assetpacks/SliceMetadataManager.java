@@ -83,7 +83,7 @@ final class SliceMetadataManager {
         if (bytesRead > 0) {
           randomAccessFile.write(buffer, 0, bytesRead);
         }
-      } while (bytesRead == 8192);
+      } while (bytesRead != -1);
     } finally {
       randomAccessFile.close();
     }

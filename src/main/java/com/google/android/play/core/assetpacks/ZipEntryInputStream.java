@@ -32,8 +32,9 @@ final class ZipEntryInputStream extends FilterInputStream {
         int read = readUpTo(buffer, 0, length);
         if (read != length) {
             int remaining = length - read;
-            if (readUpTo(buffer, read, remaining) != remaining) {
-                headerParser.parse(buffer, 0, read);
+            int retried = readUpTo(buffer, read, remaining);
+            if (retried != remaining) {
+                headerParser.parse(buffer, 0, read + retried);
                 return false;
             }
         }

@@ -71,6 +71,7 @@ final class o0000 extends SliceArchiveBase
 
     if (stream.skip(offsetInSlice) != offsetInSlice)
     {
+      stream.close();
       throw new o00oOoo(
           String.format("Virtualized slice archive corrupt, could not skip in file with key %s", slicePosition));
     } else

@@ -102,4 +102,12 @@ final class o00O00 extends OutputStream {
             length -= chunkLength;
         }
     }
+
+    /** Closes an entry file that a failed write left open. */
+    @Override
+    public final void close() throws IOException {
+        if (this.currentOutput != null) {
+            this.currentOutput.close();
+        }
+    }
 }

@@ -112,7 +112,7 @@ final class o00OO000 {
    final Object OooO0OO(String packName, int expectedVersion, long packVersion) {
       o00O0OOO state;
       if ((state = (o00O0OOO)this.OooOOoo(Arrays.asList(packName)).get(packName)) == null || o00000O0.OooO0Oo(state.OooO0OO.OooO0Oo)) {
-         OooO0o.OooO0O0(String.format("Could not find pack %s while trying to complete it", packName));
+         throw new o00oOoo(String.format("Could not find pack %s while trying to complete it", packName));
       }
 
       // The storage call comes before the status change, so if it throws, the status stays as it

@@ -13,7 +13,7 @@ public final class SplitCompatExecutor
      * Lazily builds one single-thread executor with an unbounded queue. The idle thread stops
      * after 10 seconds and is recreated on demand.
      */
-    public static Executor getExecutor() {
+    public static synchronized Executor getExecutor() {
         if (SplitCompatExecutor.executor == null) {
             (SplitCompatExecutor.executor = new ThreadPoolExecutor(1, 1, 10L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), new SplitCompatThreadFactory())).allowCoreThreadTimeOut(true);
         }
