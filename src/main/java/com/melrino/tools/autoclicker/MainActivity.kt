@@ -301,9 +301,9 @@ class MainActivity : AppCompatActivity() {
   }
 
   /**
-   * Blank fields are filled before parsing: count fields become "1" and all others "0". Other text that is not an integer is saved as 0, and a value
-   * past the Int range as the nearest end of it. Also saves the switches, radio buttons and seek
-   * bar in one commit.
+   * Blank fields are filled before parsing: count fields become "1" and all others "0". Other text
+   * that is not an integer is saved as 0, and a value past the Int range as the nearest end of it.
+   * Also saves the switches, radio buttons and seek bar in one commit.
    */
   private fun normalizeAndSaveInputs() {
     val sharedPref =
