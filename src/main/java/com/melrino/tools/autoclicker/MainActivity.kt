@@ -105,19 +105,19 @@ class MainActivity : AppCompatActivity() {
     if (themeMode == 2) { sharedTheme = "_b" }
 
 
-    (findViewById<ImageView>(ViewIds.iv_stop) as ImageView).setImageResource(resources.getIdentifier("pause" + sharedTheme, "drawable", packageName))
+    findViewById<ImageView>(ViewIds.iv_stop).setImageResource(resources.getIdentifier("pause" + sharedTheme, "drawable", packageName))
 
     // set Size Icon
-    (findViewById(ViewIds.radio_size_res_1) as ImageView).setImageResource(resources.getIdentifier("target_bg" + sharedTheme, "drawable", packageName))
-    (findViewById(ViewIds.radio_size_res_2) as ImageView).setImageResource(resources.getIdentifier("target_bg" + sharedTheme, "drawable", packageName))
-    (findViewById(ViewIds.radio_size_res_3) as ImageView).setImageResource(resources.getIdentifier("target_bg" + sharedTheme, "drawable", packageName))
+    findViewById<ImageView>(ViewIds.radio_size_res_1).setImageResource(resources.getIdentifier("target_bg" + sharedTheme, "drawable", packageName))
+    findViewById<ImageView>(ViewIds.radio_size_res_2).setImageResource(resources.getIdentifier("target_bg" + sharedTheme, "drawable", packageName))
+    findViewById<ImageView>(ViewIds.radio_size_res_3).setImageResource(resources.getIdentifier("target_bg" + sharedTheme, "drawable", packageName))
 
     // Rows tagged -1 use the placeholder layout, which has no img_icon, so they are skipped.
     for (i in 0 until controlLayoutList.size) {
       // The tag holds the control index as an Int; toString().toInt() reads it back as the index
       // passed to getControlIcon.
       if (controlLayoutList[i].tag.toString().toInt() != -1) {
-        (controlLayoutList[i].findViewById(ViewIds.img_icon) as ImageView).setImageResource(getControlIcon(controlLayoutList[i].tag.toString().toInt()))
+        controlLayoutList[i].findViewById<ImageView>(ViewIds.img_icon).setImageResource(getControlIcon(controlLayoutList[i].tag.toString().toInt()))
       }
     }
   }
@@ -199,9 +199,9 @@ class MainActivity : AppCompatActivity() {
    * 596523 overflows before toLong. Non-numeric text counts as 0.
    */
   private fun getCycleTimeSeconds(): Long {
-    val hour = (findViewById<TextView>(ViewIds.radio_runtime_h) as TextView).text.toString().toIntClamped()
-    val minute = (findViewById<TextView>(ViewIds.radio_runtime_m) as TextView).text.toString().toIntClamped()
-    val second = (findViewById<TextView>(ViewIds.radio_runtime_s) as TextView).text.toString().toIntClamped()
+    val hour = findViewById<TextView>(ViewIds.radio_runtime_h).text.toString().toIntClamped()
+    val minute = findViewById<TextView>(ViewIds.radio_runtime_m).text.toString().toIntClamped()
+    val second = findViewById<TextView>(ViewIds.radio_runtime_s).text.toString().toIntClamped()
     val all = second + minute * 60 + hour * 3600
     return all.toLong()
   }
@@ -224,7 +224,7 @@ class MainActivity : AppCompatActivity() {
    * orders. Slot 10 defaults to -1, which adds the placeholder row.
    */
   private fun loadControls() {
-    (findViewById<LinearLayout>(ViewIds.control_layout) as LinearLayout).removeAllViews()
+    findViewById<LinearLayout>(ViewIds.control_layout).removeAllViews()
     while (controlLayoutList.size != 0) {
       val thisView = controlLayoutList[controlLayoutList.size - 1]
       controlLayoutList.remove(thisView)
@@ -310,192 +310,192 @@ class MainActivity : AppCompatActivity() {
       applicationContext.getSharedPreferences("preferences", Context.MODE_PRIVATE)
         ?: return
 
-    val inNumberText = (findViewById<TextView>(ViewIds.inNumber) as TextView).text
+    val inNumberText = findViewById<TextView>(ViewIds.inNumber).text
     // isBlank() is also true for empty text, so this check catches whitespace-only input too.
     if (inNumberText.isEmpty() || inNumberText.isBlank()) {
-      (findViewById<TextView>(ViewIds.inNumber) as TextView).setText("0")
+      findViewById<TextView>(ViewIds.inNumber).setText("0")
     }
 
-    val clickTimeText = (findViewById<TextView>(ViewIds.inclicklong) as TextView).text
+    val clickTimeText = findViewById<TextView>(ViewIds.inclicklong).text
     if (clickTimeText.isEmpty() || clickTimeText.isBlank()) {
-      (findViewById<TextView>(ViewIds.inclicklong) as TextView).setText("0")
+      findViewById<TextView>(ViewIds.inclicklong).setText("0")
     }
 
-    val clickCountText = (findViewById<TextView>(ViewIds.inclickcount) as TextView).text
+    val clickCountText = findViewById<TextView>(ViewIds.inclickcount).text
     if (clickCountText.isEmpty() || clickCountText.isBlank()) {
-      (findViewById<TextView>(ViewIds.inclickcount) as TextView).setText("1")
+      findViewById<TextView>(ViewIds.inclickcount).setText("1")
     }
 
-    val swipeTimeText = (findViewById<TextView>(ViewIds.inswiptime) as TextView).text
+    val swipeTimeText = findViewById<TextView>(ViewIds.inswiptime).text
     if (swipeTimeText.isEmpty() || swipeTimeText.isBlank()) {
-      (findViewById<TextView>(ViewIds.inswiptime) as TextView).setText("0")
+      findViewById<TextView>(ViewIds.inswiptime).setText("0")
     }
 
-    val swipeLongText = (findViewById<TextView>(ViewIds.inswiplong) as TextView).text
+    val swipeLongText = findViewById<TextView>(ViewIds.inswiplong).text
     if (swipeLongText.isEmpty() || swipeLongText.isBlank()) {
-      (findViewById<TextView>(ViewIds.inswiplong) as TextView).setText("0")
+      findViewById<TextView>(ViewIds.inswiplong).setText("0")
     }
 
-    val swipeCountText = (findViewById<TextView>(ViewIds.inswipcount) as TextView).text
+    val swipeCountText = findViewById<TextView>(ViewIds.inswipcount).text
     if (swipeCountText.isEmpty() || swipeCountText.isBlank()) {
-      (findViewById<TextView>(ViewIds.inswipcount) as TextView).setText("1")
+      findViewById<TextView>(ViewIds.inswipcount).setText("1")
     }
 
-    val runCountText = (findViewById<TextView>(ViewIds.radio_runcount) as TextView).text
+    val runCountText = findViewById<TextView>(ViewIds.radio_runcount).text
     if (runCountText.isEmpty() || runCountText.isBlank()) {
-      (findViewById<TextView>(ViewIds.radio_runcount) as TextView).setText("0")
+      findViewById<TextView>(ViewIds.radio_runcount).setText("0")
     }
 
-    val hourText = (findViewById<TextView>(ViewIds.radio_runtime_h) as TextView).text
+    val hourText = findViewById<TextView>(ViewIds.radio_runtime_h).text
     if (hourText.isEmpty() || hourText.isBlank()) {
-      (findViewById<TextView>(ViewIds.radio_runtime_h) as TextView).setText("0")
+      findViewById<TextView>(ViewIds.radio_runtime_h).setText("0")
     }
 
-    val minuteText = (findViewById<TextView>(ViewIds.radio_runtime_m) as TextView).text
+    val minuteText = findViewById<TextView>(ViewIds.radio_runtime_m).text
     if (minuteText.isEmpty() || minuteText.isBlank()) {
-      (findViewById<TextView>(ViewIds.radio_runtime_m) as TextView).setText("0")
+      findViewById<TextView>(ViewIds.radio_runtime_m).setText("0")
     }
 
-    val secondText = (findViewById<TextView>(ViewIds.radio_runtime_s) as TextView).text
+    val secondText = findViewById<TextView>(ViewIds.radio_runtime_s).text
     if (secondText.isEmpty() || secondText.isBlank()) {
-      (findViewById<TextView>(ViewIds.radio_runtime_s) as TextView).setText("0")
+      findViewById<TextView>(ViewIds.radio_runtime_s).setText("0")
     }
 
-    val clickRandomText = (findViewById<TextView>(ViewIds.inclickrandom) as TextView).text
+    val clickRandomText = findViewById<TextView>(ViewIds.inclickrandom).text
     if (clickRandomText.isEmpty() || clickRandomText.isBlank()) {
-      (findViewById<TextView>(ViewIds.inclickrandom) as TextView).setText("0")
+      findViewById<TextView>(ViewIds.inclickrandom).setText("0")
     }
 
-    val clickTimeRandomText = (findViewById<TextView>(ViewIds.inclicktimerandom) as TextView).text
+    val clickTimeRandomText = findViewById<TextView>(ViewIds.inclicktimerandom).text
     if (clickTimeRandomText.isEmpty() || clickTimeRandomText.isBlank()) {
-      (findViewById<TextView>(ViewIds.inclicktimerandom) as TextView).setText("0")
+      findViewById<TextView>(ViewIds.inclicktimerandom).setText("0")
     }
 
-    val clickTouchRandomText = (findViewById<TextView>(ViewIds.inclicktouchrandom) as TextView).text
+    val clickTouchRandomText = findViewById<TextView>(ViewIds.inclicktouchrandom).text
     if (clickTouchRandomText.isEmpty() || clickTouchRandomText.isBlank()) {
-      (findViewById<TextView>(ViewIds.inclicktouchrandom) as TextView).setText("0")
+      findViewById<TextView>(ViewIds.inclicktouchrandom).setText("0")
     }
 
-    val cycleRunInText = (findViewById<TextView>(ViewIds.cycle_runin) as TextView).text
+    val cycleRunInText = findViewById<TextView>(ViewIds.cycle_runin).text
     if (cycleRunInText.isEmpty() || cycleRunInText.isBlank()) {
-      (findViewById<TextView>(ViewIds.cycle_runin) as TextView).setText("0")
+      findViewById<TextView>(ViewIds.cycle_runin).setText("0")
     }
 
-    val delayPlayText = (findViewById<TextView>(ViewIds.delay_play) as TextView).text
+    val delayPlayText = findViewById<TextView>(ViewIds.delay_play).text
     if (delayPlayText.isEmpty() || delayPlayText.isBlank()) {
-      (findViewById<TextView>(ViewIds.delay_play) as TextView).setText("0")
+      findViewById<TextView>(ViewIds.delay_play).setText("0")
     }
 
     val editor = sharedPref.edit()
     editor.putInt(
       "inNumber",
-      (findViewById<TextView>(ViewIds.inNumber) as TextView).text.toString().toIntClamped(),
+      findViewById<TextView>(ViewIds.inNumber).text.toString().toIntClamped(),
     )
     editor.putInt(
       "inclicklong",
-      (findViewById<TextView>(ViewIds.inclicklong) as TextView).text.toString().toIntClamped(),
+      findViewById<TextView>(ViewIds.inclicklong).text.toString().toIntClamped(),
     )
     editor.putInt(
       "inclickcount",
-      (findViewById<TextView>(ViewIds.inclickcount) as TextView).text.toString().toIntClamped(),
+      findViewById<TextView>(ViewIds.inclickcount).text.toString().toIntClamped(),
     )
     editor.putInt(
       "inswiptime",
-      (findViewById<TextView>(ViewIds.inswiptime) as TextView).text.toString().toIntClamped(),
+      findViewById<TextView>(ViewIds.inswiptime).text.toString().toIntClamped(),
     )
     editor.putInt(
       "inswiplong",
-      (findViewById<TextView>(ViewIds.inswiplong) as TextView).text.toString().toIntClamped(),
+      findViewById<TextView>(ViewIds.inswiplong).text.toString().toIntClamped(),
     )
     editor.putInt(
       "inswipcount",
-      (findViewById<TextView>(ViewIds.inswipcount) as TextView).text.toString().toIntClamped(),
+      findViewById<TextView>(ViewIds.inswipcount).text.toString().toIntClamped(),
     )
     editor.putInt(
       "radio_runcount",
-      (findViewById<TextView>(ViewIds.radio_runcount) as TextView).text.toString().toIntClamped(),
+      findViewById<TextView>(ViewIds.radio_runcount).text.toString().toIntClamped(),
     )
     editor.putInt(
       "radio_runtime_h",
-      (findViewById<TextView>(ViewIds.radio_runtime_h) as TextView).text.toString().toIntClamped(),
+      findViewById<TextView>(ViewIds.radio_runtime_h).text.toString().toIntClamped(),
     )
     editor.putInt(
       "radio_runtime_m",
-      (findViewById<TextView>(ViewIds.radio_runtime_m) as TextView).text.toString().toIntClamped(),
+      findViewById<TextView>(ViewIds.radio_runtime_m).text.toString().toIntClamped(),
     )
     editor.putInt(
       "radio_runtime_s",
-      (findViewById<TextView>(ViewIds.radio_runtime_s) as TextView).text.toString().toIntClamped(),
+      findViewById<TextView>(ViewIds.radio_runtime_s).text.toString().toIntClamped(),
     )
     editor.putInt(
       "inclickrandom",
-      (findViewById<TextView>(ViewIds.inclickrandom) as TextView).text.toString().toIntClamped(),
+      findViewById<TextView>(ViewIds.inclickrandom).text.toString().toIntClamped(),
     )
     editor.putInt(
       "inclicktimerandom",
-      (findViewById<TextView>(ViewIds.inclicktimerandom) as TextView).text.toString().toIntClamped(),
+      findViewById<TextView>(ViewIds.inclicktimerandom).text.toString().toIntClamped(),
     )
     editor.putInt(
       "inclicktouchrandom",
-      (findViewById<TextView>(ViewIds.inclicktouchrandom) as TextView).text.toString().toIntClamped(),
+      findViewById<TextView>(ViewIds.inclicktouchrandom).text.toString().toIntClamped(),
     )
 
     editor.putBoolean(
       "floating_switch",
-      (findViewById<Switch>(ViewIds.floating_switch) as Switch).isChecked,
+      findViewById<Switch>(ViewIds.floating_switch).isChecked,
     )
     editor.putBoolean(
       "show_click_switch",
-      (findViewById<Switch>(ViewIds.show_click_switch) as Switch).isChecked,
+      findViewById<Switch>(ViewIds.show_click_switch).isChecked,
     )
     editor.putBoolean(
       "home_click_stop_switch",
-      (findViewById<Switch>(ViewIds.home_click_stop_switch) as Switch).isChecked,
+      findViewById<Switch>(ViewIds.home_click_stop_switch).isChecked,
     )
 
     editor.putBoolean(
       "radio_button_1",
-      (findViewById<RadioButton>(ViewIds.radio_button_1) as RadioButton).isChecked,
+      findViewById<RadioButton>(ViewIds.radio_button_1).isChecked,
     )
     editor.putBoolean(
       "radio_button_2",
-      (findViewById<RadioButton>(ViewIds.radio_button_2) as RadioButton).isChecked,
+      findViewById<RadioButton>(ViewIds.radio_button_2).isChecked,
     )
     editor.putBoolean(
       "radio_button_3",
-      (findViewById<RadioButton>(ViewIds.radio_button_3) as RadioButton).isChecked,
+      findViewById<RadioButton>(ViewIds.radio_button_3).isChecked,
     )
     editor.putBoolean(
       "radio_control_1",
-      (findViewById<RadioButton>(ViewIds.radio_control_1) as RadioButton).isChecked,
+      findViewById<RadioButton>(ViewIds.radio_control_1).isChecked,
     )
     editor.putBoolean(
       "radio_control_2",
-      (findViewById<RadioButton>(ViewIds.radio_control_2) as RadioButton).isChecked,
+      findViewById<RadioButton>(ViewIds.radio_control_2).isChecked,
     )
     editor.putBoolean(
       "show_loop_btn",
-      (findViewById<Switch>(ViewIds.show_loop_btn) as Switch).isChecked,
+      findViewById<Switch>(ViewIds.show_loop_btn).isChecked,
     )
-    editor.putBoolean("radio_theme_control_1", (findViewById<RadioButton>(ViewIds.radio_theme_control_1) as RadioButton).isChecked)
-    editor.putBoolean("radio_theme_control_2", (findViewById<RadioButton>(ViewIds.radio_theme_control_2) as RadioButton).isChecked)
-    editor.putBoolean("radio_theme_control_3", (findViewById<RadioButton>(ViewIds.radio_theme_control_3) as RadioButton).isChecked)
-    editor.putBoolean("radio_size_1", (findViewById<RadioButton>(ViewIds.radio_size_1) as RadioButton).isChecked)
-    editor.putBoolean("radio_size_2", (findViewById<RadioButton>(ViewIds.radio_size_2) as RadioButton).isChecked)
-    editor.putBoolean("radio_size_3", (findViewById<RadioButton>(ViewIds.radio_size_3) as RadioButton).isChecked)
+    editor.putBoolean("radio_theme_control_1", findViewById<RadioButton>(ViewIds.radio_theme_control_1).isChecked)
+    editor.putBoolean("radio_theme_control_2", findViewById<RadioButton>(ViewIds.radio_theme_control_2).isChecked)
+    editor.putBoolean("radio_theme_control_3", findViewById<RadioButton>(ViewIds.radio_theme_control_3).isChecked)
+    editor.putBoolean("radio_size_1", findViewById<RadioButton>(ViewIds.radio_size_1).isChecked)
+    editor.putBoolean("radio_size_2", findViewById<RadioButton>(ViewIds.radio_size_2).isChecked)
+    editor.putBoolean("radio_size_3", findViewById<RadioButton>(ViewIds.radio_size_3).isChecked)
 
     editor.putInt(
       "cycle_runin",
-      (findViewById<TextView>(ViewIds.cycle_runin) as TextView).text.toString().toIntClamped(),
+      findViewById<TextView>(ViewIds.cycle_runin).text.toString().toIntClamped(),
     )
     editor.putInt(
       "delay_play",
-      (findViewById<TextView>(ViewIds.delay_play) as TextView).text.toString().toIntClamped(),
+      findViewById<TextView>(ViewIds.delay_play).text.toString().toIntClamped(),
     )
 
     // Stores the seek bar progress as the percentage that loadPreferences turns into
     // control_stop's alpha.
-    editor.putInt("seekbar", (findViewById<SeekBar>(ViewIds.sb_normal) as SeekBar).progress)
+    editor.putInt("seekbar", findViewById<SeekBar>(ViewIds.sb_normal).progress)
 
     editor.commit()
   }
@@ -574,33 +574,33 @@ class MainActivity : AppCompatActivity() {
       val singleView: View = LayoutInflater.from(this).inflate(R.layout.control_item_no_show, null)
       singleView.tag = index
       controlLayoutList.add(singleView)
-      (findViewById<LinearLayout>(ViewIds.control_layout) as LinearLayout).addView(singleView)
+      findViewById<LinearLayout>(ViewIds.control_layout).addView(singleView)
       return
     }
 
     val singleView: View = LayoutInflater.from(this).inflate(R.layout.control_item, null)
     singleView.tag = index
-    (singleView.findViewById(ViewIds.img_icon) as ImageView).setImageResource(getControlIcon(index))
-    val textView: TextView = singleView.findViewById(ViewIds.img_text) as TextView
+    singleView.findViewById<ImageView>(ViewIds.img_icon).setImageResource(getControlIcon(index))
+    val textView: TextView = singleView.findViewById(ViewIds.img_text)
     textView.text = getControlTitle(index)
     // Control 0 has both arrows hidden, so that row can only shift when a neighbour swaps with it.
     if (index == 0) {
-      (singleView.findViewById(ViewIds.control_item_down) as ImageView).visibility = View.GONE
-      (singleView.findViewById(ViewIds.control_item_up) as ImageView).visibility = View.GONE
+      singleView.findViewById<ImageView>(ViewIds.control_item_down).visibility = View.GONE
+      singleView.findViewById<ImageView>(ViewIds.control_item_up).visibility = View.GONE
     }
 
     controlLayoutList.add(singleView)
 
-    (findViewById<LinearLayout>(ViewIds.control_layout) as LinearLayout).addView(singleView)
+    findViewById<LinearLayout>(ViewIds.control_layout).addView(singleView)
 
-    (singleView.findViewById(ViewIds.control_item_down) as ImageView).setOnClickListener(
+    singleView.findViewById<ImageView>(ViewIds.control_item_down).setOnClickListener(
       object : View.OnClickListener {
         override fun onClick(v: View) {
           if (isLocked) { return }
 
           // Looks up the position at click time instead of capturing it at creation, because
           // earlier moves change where this row sits.
-          val index = (findViewById<LinearLayout>(ViewIds.control_layout) as LinearLayout).indexOfChild(singleView)
+          val index = findViewById<LinearLayout>(ViewIds.control_layout).indexOfChild(singleView)
           // The last row has nothing below it to swap with.
           if (controlLayoutList.size - 1 <= index) { return }
 
@@ -615,8 +615,8 @@ class MainActivity : AppCompatActivity() {
           // The row is moved in the layout and in controlLayoutList at the same index. If the two
           // fell out of step, saveControls would persist an order that differs from what is shown.
           val oldView = controlLayoutList[index]
-          (findViewById<LinearLayout>(ViewIds.control_layout) as LinearLayout).removeView(oldView)
-          (findViewById<LinearLayout>(ViewIds.control_layout) as LinearLayout).addView(oldView, index + 1)
+          findViewById<LinearLayout>(ViewIds.control_layout).removeView(oldView)
+          findViewById<LinearLayout>(ViewIds.control_layout).addView(oldView, index + 1)
           controlLayoutList.remove(oldView)
           controlLayoutList.add(index + 1, oldView)
 
@@ -632,12 +632,12 @@ class MainActivity : AppCompatActivity() {
       },
     )
 
-    (singleView.findViewById(ViewIds.control_item_up) as ImageView).setOnClickListener(
+    singleView.findViewById<ImageView>(ViewIds.control_item_up).setOnClickListener(
       object : View.OnClickListener {
         override fun onClick(v: View) {
           if (isLocked) { return }
 
-          val index = (findViewById<LinearLayout>(ViewIds.control_layout) as LinearLayout).indexOfChild(singleView)
+          val index = findViewById<LinearLayout>(ViewIds.control_layout).indexOfChild(singleView)
           // The first row cannot move up.
           if (index <= 0) { return }
           // Moving the row at position 1 up would push the first row down, so this is refused with
@@ -648,8 +648,8 @@ class MainActivity : AppCompatActivity() {
           }
 
           val oldView = controlLayoutList[index]
-          (findViewById<LinearLayout>(ViewIds.control_layout) as LinearLayout).removeView(oldView)
-          (findViewById<LinearLayout>(ViewIds.control_layout) as LinearLayout).addView(oldView, index - 1)
+          findViewById<LinearLayout>(ViewIds.control_layout).removeView(oldView)
+          findViewById<LinearLayout>(ViewIds.control_layout).addView(oldView, index - 1)
           controlLayoutList.remove(oldView)
           controlLayoutList.add(index - 1, oldView)
 
@@ -719,31 +719,31 @@ class MainActivity : AppCompatActivity() {
     } else {
       clickBundle.putInt(
         "clicktempo",
-        (findViewById<TextView>(ViewIds.inNumber) as TextView).text.toString().toIntClamped(),
+        findViewById<TextView>(ViewIds.inNumber).text.toString().toIntClamped(),
       )
       clickBundle.putInt(
         "swiptempo",
-        (findViewById<TextView>(ViewIds.inswiplong) as TextView).text.toString().toIntClamped(),
+        findViewById<TextView>(ViewIds.inswiplong).text.toString().toIntClamped(),
       )
       clickBundle.putInt(
         "clicklong",
-        (findViewById<TextView>(ViewIds.inclicklong) as TextView).text.toString().toIntClamped(),
+        findViewById<TextView>(ViewIds.inclicklong).text.toString().toIntClamped(),
       )
 
       // runtype 0 means repeat runcount times, 1 is the radio_button_2 mode, and 2 means run for
       // cycletime seconds. If none of the three is checked, clickBundle keeps the runtype from the
       // previous call, because the bundle is a field reused across starts.
-      if ((findViewById<RadioButton>(ViewIds.radio_button_1) as RadioButton).isChecked) {
+      if (findViewById<RadioButton>(ViewIds.radio_button_1).isChecked) {
         clickBundle.putInt("runtype", 0)
         clickBundle.putInt(
           "runcount",
-          (findViewById<TextView>(ViewIds.radio_runcount) as TextView).text.toString().toIntClamped(),
+          findViewById<TextView>(ViewIds.radio_runcount).text.toString().toIntClamped(),
         )
       } else {
-        if ((findViewById<RadioButton>(ViewIds.radio_button_2) as RadioButton).isChecked) {
+        if (findViewById<RadioButton>(ViewIds.radio_button_2).isChecked) {
           clickBundle.putInt("runtype", 1)
         } else {
-          if ((findViewById<RadioButton>(ViewIds.radio_button_3) as RadioButton).isChecked) {
+          if (findViewById<RadioButton>(ViewIds.radio_button_3).isChecked) {
             clickBundle.putInt("runtype", 2)
             clickBundle.putLong("cycletime", getCycleTimeSeconds())
           }
@@ -809,7 +809,7 @@ class MainActivity : AppCompatActivity() {
       applicationContext.getSharedPreferences("preferences", Context.MODE_PRIVATE)
     if (sharedPref == null) { return }
     val inNumber = sharedPref.getInt("inNumber", 500)
-    (findViewById<TextView>(ViewIds.inNumber) as TextView).setText(inNumber.toString())
+    findViewById<TextView>(ViewIds.inNumber).setText(inNumber.toString())
     var inclicklong = sharedPref.getInt("inclicklong", 50)
     inclicklong =
       if (inclicklong > GestureDescription.getMaxGestureDuration()) {
@@ -817,11 +817,11 @@ class MainActivity : AppCompatActivity() {
       } else {
         inclicklong
       }
-    (findViewById<TextView>(ViewIds.inclicklong) as TextView).setText(inclicklong.toString())
+    findViewById<TextView>(ViewIds.inclicklong).setText(inclicklong.toString())
     var inclickcount = sharedPref.getInt("inclickcount", 1)
     inclickcount = if (inclickcount < 1) { 1 } else { inclickcount }
-    (findViewById<TextView>(ViewIds.inclickcount) as TextView).setText(inclickcount.toString())
-    (findViewById<TextView>(ViewIds.inswiptime) as TextView).setText(
+    findViewById<TextView>(ViewIds.inclickcount).setText(inclickcount.toString())
+    findViewById<TextView>(ViewIds.inswiptime).setText(
       sharedPref.getInt("inswiptime", 300).toString(),
     )
     var inswiplong = sharedPref.getInt("inswiplong", 200)
@@ -831,73 +831,73 @@ class MainActivity : AppCompatActivity() {
       } else {
         inswiplong
       }
-    (findViewById<TextView>(ViewIds.inswiplong) as TextView).setText(inswiplong.toString())
+    findViewById<TextView>(ViewIds.inswiplong).setText(inswiplong.toString())
     var inswipcount = sharedPref.getInt("inswipcount", 1)
     inswipcount = if (inswipcount < 1) { 1 } else { inswipcount }
-    (findViewById<TextView>(ViewIds.inswipcount) as TextView).setText(inswipcount.toString())
-    (findViewById<TextView>(ViewIds.radio_runcount) as TextView).setText(
+    findViewById<TextView>(ViewIds.inswipcount).setText(inswipcount.toString())
+    findViewById<TextView>(ViewIds.radio_runcount).setText(
       sharedPref.getInt("radio_runcount", 0).toString(),
     )
-    (findViewById<TextView>(ViewIds.radio_runtime_h) as TextView).setText(
+    findViewById<TextView>(ViewIds.radio_runtime_h).setText(
       sharedPref.getInt("radio_runtime_h", 0).toString(),
     )
-    (findViewById<TextView>(ViewIds.radio_runtime_m) as TextView).setText(
+    findViewById<TextView>(ViewIds.radio_runtime_m).setText(
       sharedPref.getInt("radio_runtime_m", 0).toString(),
     )
-    (findViewById<TextView>(ViewIds.radio_runtime_s) as TextView).setText(
+    findViewById<TextView>(ViewIds.radio_runtime_s).setText(
       sharedPref.getInt("radio_runtime_s", 0).toString(),
     )
-    (findViewById<TextView>(ViewIds.inclickrandom) as TextView).setText(
+    findViewById<TextView>(ViewIds.inclickrandom).setText(
       sharedPref.getInt("inclickrandom", 20).toString(),
     )
-    (findViewById<TextView>(ViewIds.inclicktimerandom) as TextView).setText(
+    findViewById<TextView>(ViewIds.inclicktimerandom).setText(
       sharedPref.getInt("inclicktimerandom", 50).toString(),
     )
-    (findViewById<TextView>(ViewIds.inclicktouchrandom) as TextView).setText(
+    findViewById<TextView>(ViewIds.inclicktouchrandom).setText(
       sharedPref.getInt("inclicktouchrandom", 20).toString(),
     )
-    (findViewById<Switch>(ViewIds.floating_switch) as Switch).isChecked =
+    findViewById<Switch>(ViewIds.floating_switch).isChecked =
       sharedPref.getBoolean("floating_switch", false)
-    (findViewById<Switch>(ViewIds.show_click_switch) as Switch).isChecked =
+    findViewById<Switch>(ViewIds.show_click_switch).isChecked =
       sharedPref.getBoolean("show_click_switch", true)
-    (findViewById<Switch>(ViewIds.home_click_stop_switch) as Switch).isChecked =
+    findViewById<Switch>(ViewIds.home_click_stop_switch).isChecked =
       sharedPref.getBoolean("home_click_stop_switch", true)
-    (findViewById<RadioButton>(ViewIds.radio_button_1) as RadioButton).isChecked =
+    findViewById<RadioButton>(ViewIds.radio_button_1).isChecked =
       sharedPref.getBoolean("radio_button_1", false)
-    (findViewById<RadioButton>(ViewIds.radio_button_2) as RadioButton).isChecked =
+    findViewById<RadioButton>(ViewIds.radio_button_2).isChecked =
       sharedPref.getBoolean("radio_button_2", true)
-    (findViewById<RadioButton>(ViewIds.radio_button_3) as RadioButton).isChecked =
+    findViewById<RadioButton>(ViewIds.radio_button_3).isChecked =
       sharedPref.getBoolean("radio_button_3", false)
-    (findViewById<Switch>(ViewIds.show_loop_btn) as Switch).isChecked = sharedPref.getBoolean("show_loop_btn", true)
-    (findViewById<RadioButton>(ViewIds.radio_control_1) as RadioButton).isChecked =
+    findViewById<Switch>(ViewIds.show_loop_btn).isChecked = sharedPref.getBoolean("show_loop_btn", true)
+    findViewById<RadioButton>(ViewIds.radio_control_1).isChecked =
       sharedPref.getBoolean("radio_control_1", true)
-    (findViewById<RadioButton>(ViewIds.radio_control_2) as RadioButton).isChecked =
+    findViewById<RadioButton>(ViewIds.radio_control_2).isChecked =
       sharedPref.getBoolean("radio_control_2", false)
-    (findViewById<RadioButton>(ViewIds.radio_theme_control_1) as RadioButton).isChecked =
+    findViewById<RadioButton>(ViewIds.radio_theme_control_1).isChecked =
       sharedPref.getBoolean("radio_theme_control_1", true)
-    (findViewById<RadioButton>(ViewIds.radio_theme_control_2) as RadioButton).isChecked =
+    findViewById<RadioButton>(ViewIds.radio_theme_control_2).isChecked =
       sharedPref.getBoolean("radio_theme_control_2", false)
-    (findViewById<RadioButton>(ViewIds.radio_theme_control_3) as RadioButton).isChecked = sharedPref.getBoolean("radio_theme_control_3", false)
-    (findViewById<RadioButton>(ViewIds.radio_size_1) as RadioButton).isChecked = sharedPref.getBoolean("radio_size_1", true)
-    (findViewById<RadioButton>(ViewIds.radio_size_2) as RadioButton).isChecked = sharedPref.getBoolean("radio_size_2", false)
-    (findViewById<RadioButton>(ViewIds.radio_size_3) as RadioButton).isChecked = sharedPref.getBoolean("radio_size_3", false)
-    (findViewById<TextView>(ViewIds.cycle_runin) as TextView).setText(
+    findViewById<RadioButton>(ViewIds.radio_theme_control_3).isChecked = sharedPref.getBoolean("radio_theme_control_3", false)
+    findViewById<RadioButton>(ViewIds.radio_size_1).isChecked = sharedPref.getBoolean("radio_size_1", true)
+    findViewById<RadioButton>(ViewIds.radio_size_2).isChecked = sharedPref.getBoolean("radio_size_2", false)
+    findViewById<RadioButton>(ViewIds.radio_size_3).isChecked = sharedPref.getBoolean("radio_size_3", false)
+    findViewById<TextView>(ViewIds.cycle_runin).setText(
       sharedPref.getInt("cycle_runin", 0).toString(),
     )
-    (findViewById<TextView>(ViewIds.delay_play) as TextView).setText(
+    findViewById<TextView>(ViewIds.delay_play).setText(
       sharedPref.getInt("delay_play", 0).toString(),
     )
     val seekbar = sharedPref.getInt("seekbar", 0)
-    (findViewById<SeekBar>(ViewIds.sb_normal) as SeekBar).progress = seekbar
+    findViewById<SeekBar>(ViewIds.sb_normal).progress = seekbar
 
-    (findViewById<TextView>(ViewIds.txt_seek) as TextView).text = String.format("%s : %d %%", this@MainActivity.getString(R.string.now_stop_alpha), seekbar)
-    (findViewById<ConstraintLayout>(ViewIds.control_stop) as ConstraintLayout).alpha = (1 - (seekbar * 0.01)).toFloat()
+    findViewById<TextView>(ViewIds.txt_seek).text = String.format("%s : %d %%", this@MainActivity.getString(R.string.now_stop_alpha), seekbar)
+    findViewById<ConstraintLayout>(ViewIds.control_stop).alpha = (1 - (seekbar * 0.01)).toFloat()
 
     // themeMode follows the first checked theme radio. If none is checked, it keeps its previous
     // value.
-    if ((findViewById<RadioButton>(ViewIds.radio_theme_control_1) as RadioButton).isChecked) { themeMode = 0 }
-    else if ((findViewById<RadioButton>(ViewIds.radio_theme_control_2) as RadioButton).isChecked) { themeMode = 1 }
-    else if ((findViewById<RadioButton>(ViewIds.radio_theme_control_3) as RadioButton).isChecked) { themeMode = 2 }
+    if (findViewById<RadioButton>(ViewIds.radio_theme_control_1).isChecked) { themeMode = 0 }
+    else if (findViewById<RadioButton>(ViewIds.radio_theme_control_2).isChecked) { themeMode = 1 }
+    else if (findViewById<RadioButton>(ViewIds.radio_theme_control_3).isChecked) { themeMode = 2 }
 
 
     updateIcons()
@@ -920,22 +920,22 @@ class MainActivity : AppCompatActivity() {
     appContext = this
     receiver = Reciever(this)
 
-    (findViewById<Button>(ViewIds.button) as Button).setOnClickListener(
+    findViewById<Button>(ViewIds.button).setOnClickListener(
       object : View.OnClickListener {
         override fun onClick(view: View) {
           this@MainActivity.onStartButtonClick()
         }
       },
     )
-    (findViewById<RadioButton>(ViewIds.radio_button_1) as RadioButton).setOnClickListener(
+    findViewById<RadioButton>(ViewIds.radio_button_1).setOnClickListener(
       object : View.OnClickListener {
         // These three radio buttons are kept exclusive by unchecking the other two here. The
         // choice is committed and then announced by broadcast.
         override fun onClick(v: View) {
-          (findViewById<RadioButton>(ViewIds.radio_button_2) as RadioButton).setChecked(
+          findViewById<RadioButton>(ViewIds.radio_button_2).setChecked(
             false,
           )
-          (findViewById<RadioButton>(ViewIds.radio_button_3) as RadioButton).setChecked(
+          findViewById<RadioButton>(ViewIds.radio_button_3).setChecked(
             false,
           )
 
@@ -956,13 +956,13 @@ class MainActivity : AppCompatActivity() {
         }
       },
     )
-    (findViewById<RadioButton>(ViewIds.radio_button_2) as RadioButton).setOnClickListener(
+    findViewById<RadioButton>(ViewIds.radio_button_2).setOnClickListener(
       object : View.OnClickListener {
         override fun onClick(v: View) {
-          (findViewById<RadioButton>(ViewIds.radio_button_1) as RadioButton).setChecked(
+          findViewById<RadioButton>(ViewIds.radio_button_1).setChecked(
             false,
           )
-          (findViewById<RadioButton>(ViewIds.radio_button_3) as RadioButton).setChecked(
+          findViewById<RadioButton>(ViewIds.radio_button_3).setChecked(
             false,
           )
 
@@ -983,13 +983,13 @@ class MainActivity : AppCompatActivity() {
         }
       },
     )
-    (findViewById<RadioButton>(ViewIds.radio_button_3) as RadioButton).setOnClickListener(
+    findViewById<RadioButton>(ViewIds.radio_button_3).setOnClickListener(
       object : View.OnClickListener {
         override fun onClick(v: View) {
-          (findViewById<RadioButton>(ViewIds.radio_button_1) as RadioButton).setChecked(
+          findViewById<RadioButton>(ViewIds.radio_button_1).setChecked(
             false,
           )
-          (findViewById<RadioButton>(ViewIds.radio_button_2) as RadioButton).setChecked(
+          findViewById<RadioButton>(ViewIds.radio_button_2).setChecked(
             false,
           )
 
@@ -1010,7 +1010,7 @@ class MainActivity : AppCompatActivity() {
         }
       },
     )
-    (findViewById<Switch>(ViewIds.floating_switch) as Switch).setOnCheckedChangeListener(
+    findViewById<Switch>(ViewIds.floating_switch).setOnCheckedChangeListener(
       object : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(
           buttonView: CompoundButton,
@@ -1019,13 +1019,13 @@ class MainActivity : AppCompatActivity() {
           // The three random fields can only be edited while this switch is on. The state is saved
           // and broadcast in both branches.
           if (isChecked) {
-            (findViewById<TextView>(ViewIds.inclickrandom) as TextView).setEnabled(
+            findViewById<TextView>(ViewIds.inclickrandom).setEnabled(
               true,
             )
-            (findViewById<TextView>(ViewIds.inclicktimerandom) as TextView).setEnabled(
+            findViewById<TextView>(ViewIds.inclicktimerandom).setEnabled(
               true,
             )
-            (findViewById<TextView>(ViewIds.inclicktouchrandom) as TextView).setEnabled(
+            findViewById<TextView>(ViewIds.inclicktouchrandom).setEnabled(
               true,
             )
 
@@ -1043,13 +1043,13 @@ class MainActivity : AppCompatActivity() {
             intent.putExtra("message", "karta")
             localBroadcastManager.sendBroadcast(intent)
           } else {
-            (findViewById<TextView>(ViewIds.inclickrandom) as TextView).setEnabled(
+            findViewById<TextView>(ViewIds.inclickrandom).setEnabled(
               false,
             )
-            (findViewById<TextView>(ViewIds.inclicktimerandom) as TextView).setEnabled(
+            findViewById<TextView>(ViewIds.inclicktimerandom).setEnabled(
               false,
             )
-            (findViewById<TextView>(ViewIds.inclicktouchrandom) as TextView).setEnabled(
+            findViewById<TextView>(ViewIds.inclicktouchrandom).setEnabled(
               false,
             )
 
@@ -1070,7 +1070,7 @@ class MainActivity : AppCompatActivity() {
         }
       },
     )
-    (findViewById<Switch>(ViewIds.show_click_switch) as Switch).setOnCheckedChangeListener(
+    findViewById<Switch>(ViewIds.show_click_switch).setOnCheckedChangeListener(
       object : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(
           buttonView: CompoundButton,
@@ -1108,7 +1108,7 @@ class MainActivity : AppCompatActivity() {
         }
       },
     )
-    (findViewById<Switch>(ViewIds.home_click_stop_switch) as Switch).setOnCheckedChangeListener(
+    findViewById<Switch>(ViewIds.home_click_stop_switch).setOnCheckedChangeListener(
       object : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(
           buttonView: CompoundButton,
@@ -1146,7 +1146,7 @@ class MainActivity : AppCompatActivity() {
         }
       },
     )
-    (findViewById<Switch>(ViewIds.show_loop_btn) as Switch).setOnCheckedChangeListener(
+    findViewById<Switch>(ViewIds.show_loop_btn).setOnCheckedChangeListener(
       object : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(
           buttonView: CompoundButton,
@@ -1187,14 +1187,14 @@ class MainActivity : AppCompatActivity() {
 
     initHook()
 
-    (findViewById<LinearLayout>(ViewIds.translate_btn) as LinearLayout).setOnClickListener(
+    findViewById<LinearLayout>(ViewIds.translate_btn).setOnClickListener(
       object : View.OnClickListener {
         override fun onClick(v: View) {
           TranslateDialog(this@MainActivity)
         }
       },
     )
-    (findViewById<LinearLayout>(ViewIds.clicksetting_btn) as LinearLayout).setOnClickListener(
+    findViewById<LinearLayout>(ViewIds.clicksetting_btn).setOnClickListener(
       object : View.OnClickListener {
         override fun onClick(v: View) {
           // Passes the current field values to the dialog; a blank field counts as 0 and a blank
@@ -1202,82 +1202,82 @@ class MainActivity : AppCompatActivity() {
           ClickSettingDialog(
             this@MainActivity,
             true,
-            this@MainActivity.getWindowManager() as WindowManager,
-            this@MainActivity.getResources(),
-            (findViewById<TextView>(ViewIds.inNumber) as TextView).text.toString().ifBlank { "0" }.toInt(),
-            (findViewById<TextView>(ViewIds.inclicklong) as TextView).text.toString().ifBlank { "0" }.toInt(),
-            (findViewById<TextView>(ViewIds.inclickcount) as TextView).text.toString().ifBlank { "1" }.toInt(),
+            windowManager,
+            resources,
+            findViewById<TextView>(ViewIds.inNumber).text.toString().ifBlank { "0" }.toInt(),
+            findViewById<TextView>(ViewIds.inclicklong).text.toString().ifBlank { "0" }.toInt(),
+            findViewById<TextView>(ViewIds.inclickcount).text.toString().ifBlank { "1" }.toInt(),
           )
         }
       },
     )
-    (findViewById<LinearLayout>(ViewIds.swipesetting_btn) as LinearLayout).setOnClickListener(
+    findViewById<LinearLayout>(ViewIds.swipesetting_btn).setOnClickListener(
       object : View.OnClickListener {
         override fun onClick(v: View) {
           SwipeSettingDialog(
             this@MainActivity,
             true,
-            this@MainActivity.getWindowManager()!!,
-            this@MainActivity.getResources(),
-            (findViewById<TextView>(ViewIds.inswiptime) as TextView).text.toString().ifBlank { "0" }.toInt(),
-            (findViewById<TextView>(ViewIds.inswiplong) as TextView).text.toString().ifBlank { "0" }.toInt(),
-            (findViewById<TextView>(ViewIds.inswipcount) as TextView).text.toString().ifBlank { "1" }.toInt(),
+            windowManager,
+            resources,
+            findViewById<TextView>(ViewIds.inswiptime).text.toString().ifBlank { "0" }.toInt(),
+            findViewById<TextView>(ViewIds.inswiplong).text.toString().ifBlank { "0" }.toInt(),
+            findViewById<TextView>(ViewIds.inswipcount).text.toString().ifBlank { "1" }.toInt(),
           )
         }
       },
     )
-    (findViewById<LinearLayout>(ViewIds.timesetting_btn) as LinearLayout).setOnClickListener(
+    findViewById<LinearLayout>(ViewIds.timesetting_btn).setOnClickListener(
       object : View.OnClickListener {
         override fun onClick(v: View) {
           TimeLoopSettingDialog(
             this@MainActivity,
             true,
-            this@MainActivity.getWindowManager()!!,
-            this@MainActivity.getResources(),
+            windowManager,
+            resources,
           )
         }
       },
     )
 
-    (findViewById<LinearLayout>(ViewIds.timeinterval_setting_btn) as LinearLayout).setOnClickListener(
+    findViewById<LinearLayout>(ViewIds.timeinterval_setting_btn).setOnClickListener(
       object : View.OnClickListener {
         override fun onClick(v: View) {
           TimeIntervalDialog(
             this@MainActivity,
             true,
-            this@MainActivity.getWindowManager()!!,
-            this@MainActivity.getResources(),
+            windowManager,
+            resources,
           )
         }
       },
     )
 
-    (findViewById<LinearLayout>(ViewIds.delay_start_setting_btn) as LinearLayout).setOnClickListener(
+    findViewById<LinearLayout>(ViewIds.delay_start_setting_btn).setOnClickListener(
       object : View.OnClickListener {
         override fun onClick(v: View) {
           DelayStartDialog(
             this@MainActivity,
             true,
-            this@MainActivity.getWindowManager()!!,
-            this@MainActivity.getResources(),
+            windowManager,
+            resources,
           )
         }
       },
     )
 
-    (findViewById<LinearLayout>(ViewIds.anti_setting_btn) as LinearLayout).setOnClickListener(
+    findViewById<LinearLayout>(ViewIds.anti_setting_btn).setOnClickListener(
       object : View.OnClickListener {
         override fun onClick(v: View) {
           DetectSettingDialog(
             this@MainActivity,
             true,
-            this@MainActivity.getWindowManager()!!,
-            this@MainActivity.getResources(),
+            windowManager,
+            resources,
           )
         }
       },
     )
-    (findViewById<LinearLayout>(ViewIds.reset_btn) as LinearLayout).setOnClickListener(
+    findViewById<LinearLayout>(ViewIds.reset_btn).setOnClickListener(
       object : View.OnClickListener {
         // Steps run in order: write the defaults, copy them into the views, rebuild the rows from
         // the reset slots, then broadcast. Swapping the load and reset steps would show the old
@@ -1298,7 +1298,7 @@ class MainActivity : AppCompatActivity() {
         }
       },
     )
-    (findViewById<LinearLayout>(ViewIds.mail_btn) as LinearLayout).setOnClickListener(
+    findViewById<LinearLayout>(ViewIds.mail_btn).setOnClickListener(
       object : View.OnClickListener {
         override fun onClick(v: View) {
           sendFeedbackMail()
@@ -1306,25 +1306,21 @@ class MainActivity : AppCompatActivity() {
       },
     )
 
-    (findViewById<LinearLayout>(ViewIds.more_settings) as LinearLayout).setOnClickListener(
+    findViewById<LinearLayout>(ViewIds.more_settings).setOnClickListener(
       object : View.OnClickListener {
         // Switches to the settings page by hiding main_view and showing more_setting_view. onKeyUp
         // and the toolbar listener undo this.
         override fun onClick(v: View) {
-          (findViewById<ConstraintLayout>(ViewIds.main_view) as ConstraintLayout).visibility =
+          findViewById<ConstraintLayout>(ViewIds.main_view).visibility =
             View.GONE
-          (
-            findViewById<ConstraintLayout>(
-              ViewIds.more_setting_view,
-            ) as ConstraintLayout
-          ).visibility = View.VISIBLE
-          (findViewById<Toolbar>(ViewIds.toolbar) as Toolbar).logo =
+          findViewById<ConstraintLayout>(ViewIds.more_setting_view).visibility = View.VISIBLE
+          findViewById<Toolbar>(ViewIds.toolbar).logo =
             ContextCompat.getDrawable(this@MainActivity, R.drawable.temp5)
         }
       },
     )
 
-    (findViewById<LinearLayout>(ViewIds.fix_click_issue) as LinearLayout).setOnClickListener(
+    findViewById<LinearLayout>(ViewIds.fix_click_issue).setOnClickListener(
       object : View.OnClickListener {
         // The steps run in order: stop the foreground service, then turn off the accessibility
         // service, then stop the floating service. After that the guide opens, and dismissing it
@@ -1357,36 +1353,32 @@ class MainActivity : AppCompatActivity() {
     )
 
 
-    val myToolbar = findViewById<Toolbar>(ViewIds.toolbar) as Toolbar
+    val myToolbar = findViewById<Toolbar>(ViewIds.toolbar)
     // Relies on the toolbar's child order: whatever view sits at index 1 acts as the way back from
     // the settings page to the main page. If the toolbar contents change, a different view gets
     // this listener.
     myToolbar.getChildAt(1).setOnClickListener(
       object : View.OnClickListener {
         override fun onClick(v: View) {
-          (findViewById<Toolbar>(ViewIds.toolbar) as Toolbar).logo =
+          findViewById<Toolbar>(ViewIds.toolbar).logo =
             ContextCompat.getDrawable(this@MainActivity, R.drawable.temp)
-          (findViewById<ConstraintLayout>(ViewIds.main_view) as ConstraintLayout).visibility =
+          findViewById<ConstraintLayout>(ViewIds.main_view).visibility =
             View.VISIBLE
-          (
-            findViewById<ConstraintLayout>(
-              ViewIds.more_setting_view,
-            ) as ConstraintLayout
-          ).visibility = View.GONE
+          findViewById<ConstraintLayout>(ViewIds.more_setting_view).visibility = View.GONE
         }
       },
     )
 
 
-    (findViewById<SeekBar>(ViewIds.sb_normal) as SeekBar).setOnSeekBarChangeListener(
+    findViewById<SeekBar>(ViewIds.sb_normal).setOnSeekBarChangeListener(
       object : SeekBar.OnSeekBarChangeListener {
         override fun onProgressChanged(
           seekBar: SeekBar,
           progress: Int,
           fromUser: Boolean,
         ) {
-          (findViewById<TextView>(ViewIds.txt_seek) as TextView).text = String.format("%s : %d %%", this@MainActivity.getString(R.string.now_stop_alpha), progress)
-          (findViewById<ConstraintLayout>(ViewIds.control_stop) as ConstraintLayout).alpha = (1 - (progress * 0.01)).toFloat()
+          findViewById<TextView>(ViewIds.txt_seek).text = String.format("%s : %d %%", this@MainActivity.getString(R.string.now_stop_alpha), progress)
+          findViewById<ConstraintLayout>(ViewIds.control_stop).alpha = (1 - (progress * 0.01)).toFloat()
         }
 
         override fun onStartTrackingTouch(seekBar: SeekBar) {
@@ -1398,7 +1390,7 @@ class MainActivity : AppCompatActivity() {
           val sharedPref =
             appContext.getSharedPreferences("preferences", Context.MODE_PRIVATE) ?: return
           val editor = sharedPref.edit()
-          editor.putInt("seekbar", (findViewById<SeekBar>(ViewIds.sb_normal) as SeekBar).progress)
+          editor.putInt("seekbar", findViewById<SeekBar>(ViewIds.sb_normal).progress)
           editor.commit()
 
           val localBroadcastManager =
@@ -1409,12 +1401,12 @@ class MainActivity : AppCompatActivity() {
         }
       },
     )
-    (findViewById<RadioButton>(ViewIds.radio_control_1) as RadioButton).setOnClickListener(
+    findViewById<RadioButton>(ViewIds.radio_control_1).setOnClickListener(
       object : View.OnClickListener {
         // Same manual exclusion as the other radio pairs, with the choice saved before the
         // broadcast.
         override fun onClick(v: View) {
-          (findViewById<RadioButton>(ViewIds.radio_control_2) as RadioButton).setChecked(
+          findViewById<RadioButton>(ViewIds.radio_control_2).setChecked(
             false,
           )
 
@@ -1434,10 +1426,10 @@ class MainActivity : AppCompatActivity() {
         }
       },
     )
-    (findViewById<RadioButton>(ViewIds.radio_control_2) as RadioButton).setOnClickListener(
+    findViewById<RadioButton>(ViewIds.radio_control_2).setOnClickListener(
       object : View.OnClickListener {
         override fun onClick(v: View) {
-          (findViewById<RadioButton>(ViewIds.radio_control_1) as RadioButton).setChecked(
+          findViewById<RadioButton>(ViewIds.radio_control_1).setChecked(
             false,
           )
 
@@ -1458,12 +1450,12 @@ class MainActivity : AppCompatActivity() {
       },
     )
 
-    (findViewById<RadioButton>(ViewIds.radio_size_1) as RadioButton).setOnClickListener(
+    findViewById<RadioButton>(ViewIds.radio_size_1).setOnClickListener(
       object : View.OnClickListener {
         // Size radios are kept exclusive by hand; the choice is saved and then broadcast.
         override fun onClick(v: View) {
-          (findViewById<RadioButton>(ViewIds.radio_size_2) as RadioButton).setChecked(false)
-          (findViewById<RadioButton>(ViewIds.radio_size_3) as RadioButton).setChecked(false)
+          findViewById<RadioButton>(ViewIds.radio_size_2).setChecked(false)
+          findViewById<RadioButton>(ViewIds.radio_size_3).setChecked(false)
 
           val sharedPref =
             appContext.getSharedPreferences("preferences", Context.MODE_PRIVATE)
@@ -1483,11 +1475,11 @@ class MainActivity : AppCompatActivity() {
       },
     )
 
-    (findViewById<RadioButton>(ViewIds.radio_size_2) as RadioButton).setOnClickListener(
+    findViewById<RadioButton>(ViewIds.radio_size_2).setOnClickListener(
       object : View.OnClickListener {
         override fun onClick(v: View) {
-          (findViewById<RadioButton>(ViewIds.radio_size_1) as RadioButton).setChecked(false)
-          (findViewById<RadioButton>(ViewIds.radio_size_3) as RadioButton).setChecked(false)
+          findViewById<RadioButton>(ViewIds.radio_size_1).setChecked(false)
+          findViewById<RadioButton>(ViewIds.radio_size_3).setChecked(false)
 
           val sharedPref =
             appContext.getSharedPreferences("preferences", Context.MODE_PRIVATE)
@@ -1506,11 +1498,11 @@ class MainActivity : AppCompatActivity() {
         }
       },
     )
-    (findViewById<RadioButton>(ViewIds.radio_size_3) as RadioButton).setOnClickListener(
+    findViewById<RadioButton>(ViewIds.radio_size_3).setOnClickListener(
       object : View.OnClickListener {
         override fun onClick(v: View) {
-          (findViewById<RadioButton>(ViewIds.radio_size_1) as RadioButton).setChecked(false)
-          (findViewById<RadioButton>(ViewIds.radio_size_2) as RadioButton).setChecked(false)
+          findViewById<RadioButton>(ViewIds.radio_size_1).setChecked(false)
+          findViewById<RadioButton>(ViewIds.radio_size_2).setChecked(false)
 
           val sharedPref =
             appContext.getSharedPreferences("preferences", Context.MODE_PRIVATE)
@@ -1531,11 +1523,11 @@ class MainActivity : AppCompatActivity() {
     )
     // Builds the rows once here; onStart loads them again afterwards.
     reloadControls()
-    (findViewById<RadioButton>(ViewIds.radio_theme_control_1) as RadioButton).setOnClickListener(
+    findViewById<RadioButton>(ViewIds.radio_theme_control_1).setOnClickListener(
       object : View.OnClickListener {
         override fun onClick(v: View) {
-          (findViewById<RadioButton>(ViewIds.radio_theme_control_2) as RadioButton).setChecked(false)
-          (findViewById<RadioButton>(ViewIds.radio_theme_control_3) as RadioButton).setChecked(false)
+          findViewById<RadioButton>(ViewIds.radio_theme_control_2).setChecked(false)
+          findViewById<RadioButton>(ViewIds.radio_theme_control_3).setChecked(false)
 
           // themeMode is set before updateIcons, because the icon names are built from it.
           themeMode = 0
@@ -1558,11 +1550,11 @@ class MainActivity : AppCompatActivity() {
         }
       },
     )
-    (findViewById<RadioButton>(ViewIds.radio_theme_control_2) as RadioButton).setOnClickListener(
+    findViewById<RadioButton>(ViewIds.radio_theme_control_2).setOnClickListener(
       object : View.OnClickListener {
         override fun onClick(v: View) {
-          (findViewById<RadioButton>(ViewIds.radio_theme_control_1) as RadioButton).setChecked(false)
-          (findViewById<RadioButton>(ViewIds.radio_theme_control_3) as RadioButton).setChecked(false)
+          findViewById<RadioButton>(ViewIds.radio_theme_control_1).setChecked(false)
+          findViewById<RadioButton>(ViewIds.radio_theme_control_3).setChecked(false)
 
           themeMode = 1
           updateIcons()
@@ -1583,11 +1575,11 @@ class MainActivity : AppCompatActivity() {
         }
       },
     )
-    (findViewById<RadioButton>(ViewIds.radio_theme_control_3) as RadioButton).setOnClickListener(
+    findViewById<RadioButton>(ViewIds.radio_theme_control_3).setOnClickListener(
       object : View.OnClickListener {
         override fun onClick(v: View) {
-          (findViewById<RadioButton>(ViewIds.radio_theme_control_1) as RadioButton).setChecked(false)
-          (findViewById<RadioButton>(ViewIds.radio_theme_control_2) as RadioButton).setChecked(false)
+          findViewById<RadioButton>(ViewIds.radio_theme_control_1).setChecked(false)
+          findViewById<RadioButton>(ViewIds.radio_theme_control_2).setChecked(false)
 
           themeMode = 2
           updateIcons()
@@ -1638,16 +1630,12 @@ class MainActivity : AppCompatActivity() {
    */
   override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
     if (keyCode == KeyEvent.KEYCODE_BACK && event != null && event.repeatCount == 0) {
-      if ((findViewById<ConstraintLayout>(ViewIds.main_view) as ConstraintLayout).visibility == View.GONE) {
-        (findViewById<Toolbar>(ViewIds.toolbar) as Toolbar).logo =
+      if (findViewById<ConstraintLayout>(ViewIds.main_view).visibility == View.GONE) {
+        findViewById<Toolbar>(ViewIds.toolbar).logo =
           ContextCompat.getDrawable(this@MainActivity, R.drawable.temp)
-        (findViewById<ConstraintLayout>(ViewIds.main_view) as ConstraintLayout).visibility =
+        findViewById<ConstraintLayout>(ViewIds.main_view).visibility =
           View.VISIBLE
-        (
-          findViewById<ConstraintLayout>(
-            ViewIds.more_setting_view,
-          ) as ConstraintLayout
-        ).visibility = View.GONE
+        findViewById<ConstraintLayout>(ViewIds.more_setting_view).visibility = View.GONE
 
         return true
       }

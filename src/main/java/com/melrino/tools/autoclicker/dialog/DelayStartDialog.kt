@@ -64,10 +64,10 @@ class DelayStartDialog {
         // dialogs save.
         val prefs = context.getSharedPreferences("preferences", 0)
         val time_number = dialog_contentView.findViewById<EditText>(ViewIds.cycle_runin)
-        time_number.setText(prefs.getInt("delay_play", 0).toString() + "")
-        val easycancel = dialog_contentView.findViewById<View>(ViewIds.easy_cancel) as Button
+        time_number.setText(prefs.getInt("delay_play", 0).toString())
+        val easycancel = dialog_contentView.findViewById<Button>(ViewIds.easy_cancel)
         easycancel.setOnClickListener(CancelListener(dialog))
-        val easysave = dialog_contentView.findViewById<View>(ViewIds.easy_save) as Button
+        val easysave = dialog_contentView.findViewById<Button>(ViewIds.easy_save)
         easysave.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // An empty or blank field is replaced with "0" so the parse below has a number to

@@ -33,7 +33,7 @@ class DetectSettingDialog(private val context: Context, flag: Boolean, private v
     class SeekBarListener(private val contentView: View) : SeekBar.OnSeekBarChangeListener {
         override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
             contentView.findViewById<TextView>(ViewIds.inclickrandom_text)
-                .setText(contentView.findViewById<SeekBar>(ViewIds.sb_random).getProgress().toString() + "")
+                .setText(contentView.findViewById<SeekBar>(ViewIds.sb_random).getProgress().toString())
             contentView.findViewById<DeceteView>(ViewIds.sb_detectview)
                 .setdetect_data(contentView.findViewById<SeekBar>(ViewIds.sb_random).getProgress())
         }
@@ -91,19 +91,19 @@ class DetectSettingDialog(private val context: Context, flag: Boolean, private v
 
         val prefs = context.getSharedPreferences("preferences", 0)
         dialog_contentView.findViewById<EditText>(ViewIds.inclicktimerandom)
-            .setText(prefs.getInt("inclicktimerandom", 50).toString() + "")
+            .setText(prefs.getInt("inclicktimerandom", 50).toString())
         val touchtime = prefs.getInt("inclicktouchrandom", 20)
         // A stored touch value above the gesture maximum is shown as the maximum. When nothing is
         // stored, 20 is used.
         dialog_contentView.findViewById<EditText>(ViewIds.inclicktouchrandom)
-            .setText((if (touchtime > android.accessibilityservice.GestureDescription.getMaxGestureDuration()) android.accessibilityservice.GestureDescription.getMaxGestureDuration() else touchtime).toString() + "")
+            .setText((if (touchtime > android.accessibilityservice.GestureDescription.getMaxGestureDuration()) android.accessibilityservice.GestureDescription.getMaxGestureDuration() else touchtime).toString())
         val random = prefs.getInt("inclickrandom", 20)
         dialog_contentView.findViewById<SeekBar>(ViewIds.sb_random)
             .setProgress(if (random > 600) 600 else random)
         // The seek bar listener is attached only at the end, so the label and view are filled in
         // here by hand.
         dialog_contentView.findViewById<TextView>(ViewIds.inclickrandom_text)
-            .setText(dialog_contentView.findViewById<SeekBar>(ViewIds.sb_random).getProgress().toString() + "")
+            .setText(dialog_contentView.findViewById<SeekBar>(ViewIds.sb_random).getProgress().toString())
         dialog_contentView.findViewById<DeceteView>(ViewIds.sb_detectview)
             .setdetect_data(dialog_contentView.findViewById<SeekBar>(ViewIds.sb_random).getProgress())
         dialog_contentView.findViewById<Button>(ViewIds.easy_cancel)

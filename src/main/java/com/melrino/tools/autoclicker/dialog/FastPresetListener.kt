@@ -10,7 +10,7 @@ import com.melrino.tools.autoclicker.ViewIds
  */
 internal class FastPresetListener(private val cview: View) : View.OnClickListener {
     override fun onClick(v : View){
-        cview.findViewById<EditText>(ViewIds.dialog_click_time).setText((1).toString())
-        cview.findViewById<EditText>(ViewIds.dialog_click_long).setText((5).toString())
+        cview.findViewById<EditText>(ViewIds.dialog_click_time).setText("1")
+        cview.findViewById<EditText>(ViewIds.dialog_click_long).setText("5")
     }
 }

@@ -11,8 +11,8 @@ internal class MediumPresetListener(private val cview: View) : View.OnClickListe
     //개별수정 내부 클릭리스너
     //1000/s 자동설정 값 세팅
     override fun onClick(v: View) {
-        cview.findViewById<EditText>(ViewIds.dialog_click_time).setText((500).toString())
+        cview.findViewById<EditText>(ViewIds.dialog_click_time).setText("500")
         cview.findViewById<EditText>(ViewIds.dialog_click_long).setText(
-            (500).toString())
+            "500")
     }
 }

@@ -10,8 +10,8 @@ import com.melrino.tools.autoclicker.ViewIds
 internal class SlowPresetListener(private val cview: View) : View.OnClickListener {
     //개별수정 내부 클릭리스너
     override fun onClick(v: View) {
-        cview.findViewById<EditText>(ViewIds.dialog_click_time).setText((4500).toString())
+        cview.findViewById<EditText>(ViewIds.dialog_click_time).setText("4500")
         cview.findViewById<EditText>(ViewIds.dialog_click_long).setText(
-            (500).toString())
+            "500")
     }
 }

@@ -10,7 +10,7 @@ import com.melrino.tools.autoclicker.R
  */
 internal class RadioResetClickListener(val view: View) : View.OnClickListener {
     override fun onClick(v: View?) {
-        (view.findViewById(R.id.radio_button_1) as RadioButton).isChecked = false
-        (view.findViewById(R.id.radio_button_2) as RadioButton).isChecked = false
+        view.findViewById<RadioButton>(R.id.radio_button_1).isChecked = false
+        view.findViewById<RadioButton>(R.id.radio_button_2).isChecked = false
     }
 }
