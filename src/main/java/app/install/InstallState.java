@@ -60,55 +60,46 @@ final class InstallState extends InstallStateBase {
       if (object == this) {
          return true;
       }
-      boolean z = false;
       // Any InstallStateBase can compare equal, since fields are read through its getters rather
       // than directly.
       if (object instanceof InstallStateBase) {
          InstallStateBase installStateBase = (InstallStateBase) object;
-         if (this.installStatus == installStateBase.getInstallStatus()
+         return this.installStatus == installStateBase.getInstallStatus()
                  && this.bytesDownloaded == installStateBase.getBytesDownloaded()
                  && this.totalBytesToDownload == installStateBase.getTotalBytesToDownload()
                  && this.installErrorCode == installStateBase.getInstallErrorCode()
-                 && this.packageName.equals(installStateBase.getPackageName())) {
-            z = true;
-         }
+                 && this.packageName.equals(installStateBase.getPackageName());
       }
-      return z;
+      return false;
    }
 
    @Override
    public final int hashCode() {
-      int i = this.installStatus;
-      long j = this.bytesDownloaded;
-      long j2 = this.totalBytesToDownload;
+      long bytes = this.bytesDownloaded;
+      long totalBytes = this.totalBytesToDownload;
       // Each field is XORed into the running value, then multiplied by 1000003; longs fold their
       // high 32 bits into the low ones first.
-      return ((((((((i ^ 1000003) * 1000003) ^ ((int) (j ^ (j >>> 32)))) * 1000003)
-              ^ ((int) (j2 ^ (j2 >>> 32)))) * 1000003)
+      return ((((((((this.installStatus ^ 1000003) * 1000003) ^ ((int) (bytes ^ (bytes >>> 32)))) * 1000003)
+              ^ ((int) (totalBytes ^ (totalBytes >>> 32)))) * 1000003)
               ^ this.installErrorCode) * 1000003)
               ^ this.packageName.hashCode();
    }
 
    @Override
    public final String toString() {
-      int i = this.installStatus;
-      long j = this.bytesDownloaded;
-      long j2 = this.totalBytesToDownload;
-      int i2 = this.installErrorCode;
-      String str = this.packageName;
       // The capacity is only a size hint for the fixed labels and numbers; the builder grows if
       // needed.
-      StringBuilder sb = new StringBuilder(str.length() + 164);
+      StringBuilder sb = new StringBuilder(this.packageName.length() + 164);
       sb.append("InstallState{installStatus=");
-      sb.append(i);
+      sb.append(this.installStatus);
       sb.append(", bytesDownloaded=");
-      sb.append(j);
+      sb.append(this.bytesDownloaded);
       sb.append(", totalBytesToDownload=");
-      sb.append(j2);
+      sb.append(this.totalBytesToDownload);
       sb.append(", installErrorCode=");
-      sb.append(i2);
+      sb.append(this.installErrorCode);
       sb.append(", packageName=");
-      sb.append(str);
+      sb.append(this.packageName);
       sb.append("}");
       return sb.toString();
    }

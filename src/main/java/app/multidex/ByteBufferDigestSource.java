@@ -15,7 +15,7 @@ final class ByteBufferDigestSource implements DigestSource {
 
    @Override
    public final long size() {
-      return (long)this.buffer.capacity();
+      return this.buffer.capacity();
    }
 
    @Override

@@ -25,7 +25,6 @@ public abstract class CallbackTask implements Runnable {
             this.execute();
         } catch (Exception e) {
             this.reportError(e);
-            return;
         }
 
     }
@@ -34,9 +33,8 @@ public abstract class CallbackTask implements Runnable {
      * Does nothing without a callback; an already completed source keeps its first result.
      */
     public final void reportError(Exception error) {
-        TaskCompletionSource source = this.callback;
-        if (source != null) {
-            source.trySetException(error);
+        if (this.callback != null) {
+            this.callback.trySetException(error);
         }
 
     }

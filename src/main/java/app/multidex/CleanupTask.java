@@ -1,7 +1,7 @@
 package app.multidex;
 
 final class CleanupTask extends CallbackTask {
-    final NativeLibraryEntry owner;
+    final ServiceConnectionImpl owner;
 
     @Override
     public final void execute() {
@@ -11,7 +11,7 @@ final class CleanupTask extends CallbackTask {
         ServiceConnectionManager.setBound(owner.manager, false);
     }
 
-    CleanupTask(NativeLibraryEntry owner) {
+    CleanupTask(ServiceConnectionImpl owner) {
         this.owner = owner;
     }
 }

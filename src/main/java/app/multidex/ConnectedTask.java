@@ -6,7 +6,7 @@ import android.os.IInterface;
 import java.util.List;
 
 final class ConnectedTask extends CallbackTask {
-     final NativeLibraryEntry connection;
+     final ServiceConnectionImpl connection;
 
      final IBinder binder;
 
@@ -27,7 +27,7 @@ final class ConnectedTask extends CallbackTask {
         ServiceConnectionManager.pendingOf(manager).clear();
     }
 
-    ConnectedTask(NativeLibraryEntry connection, IBinder binder) {
+    ConnectedTask(ServiceConnectionImpl connection, IBinder binder) {
         this.connection = connection;
         this.binder = binder;
     }

@@ -18,10 +18,9 @@ public final class DelegatingSupplier implements ObjectFactory {
 
    @Override
    public final Object get() {
-      ObjectFactory current = this.delegate;
       // get throws until setDelegate has stored a delegate.
-      if (current != null) {
-         return current.get();
+      if (this.delegate != null) {
+         return this.delegate.get();
       } else {
          throw new IllegalStateException();
       }

@@ -61,19 +61,17 @@ public final class ServiceConnectionManager {
         if (manager.service == null && !manager.bound) {
             manager.logger.debug("Initiate binding to the service.");
             manager.pendingTasks.add(task);
-            NativeLibraryEntry connection = new NativeLibraryEntry(manager, null);
+            ServiceConnectionImpl connection = new ServiceConnectionImpl(manager, null);
             manager.connection = connection;
             // Marked as binding before bindService, so a task arriving meanwhile is queued rather
             // than starting a second bind.
-            boolean bound = true;
-            manager.bound = bound;
+            manager.bound = true;
             boolean bindResult = manager.context.bindService(manager.bindIntent, connection, Context.BIND_AUTO_CREATE);
             // A refused bind fails every queued task, not only this one, and leaves the manager
             // unbound so the next task retries.
             if (!bindResult) {
-                bound = false;
                 manager.logger.debug("Failed to bind to the service.");
-                manager.bound = bound;
+                manager.bound = false;
                 Iterator tasks = manager.pendingTasks.iterator();
                 while (true) {
                     if (!tasks.hasNext()) break;
@@ -137,16 +135,15 @@ public final class ServiceConnectionManager {
     }
 
     public ServiceConnectionManager(Context context, Logger logger, String name, Intent bindIntent, BinderConverter binderConverter, DeathCallback deathCallback) {
-        ServiceConnectionManager manager = this;
         // Listeners are failed in both branches.
         deathRecipient = () -> {
                 logger.debug("reportBinderDeath");
-                DeathCallback callback = (DeathCallback) manager.deathCallbackRef.get();
+                DeathCallback callback = (DeathCallback) this.deathCallbackRef.get();
                 if(callback != null) {
                     logger.debug("calling onBinderDied");
                     callback.onBinderDied();
                 } else {
-                    logger.debug("%s : Binder has died.", manager.name);
+                    logger.debug("%s : Binder has died.", this.name);
                     Iterator tasks = pendingTasks.iterator();
                     while(true){
                         if (!tasks.hasNext()) break;
@@ -188,7 +185,7 @@ public final class ServiceConnectionManager {
     private RemoteException createDeathException() {
           // RemoteException(String) exists only from API 15; for name "svc" the message is "svc :
           // Binder has died."
-          return Build.VERSION.SDK_INT < 15 ? new RemoteException() : new RemoteException("" + this.name + " : Binder has died.");
+          return Build.VERSION.SDK_INT < 15 ? new RemoteException() : new RemoteException(this.name + " : Binder has died.");
     }
 
     public final Handler getHandler() {
@@ -233,43 +230,43 @@ public final class ServiceConnectionManager {
     /**
      * Static accessors give the task classes access to private state.
      */
-    static Context contextOf(ServiceConnectionManager $this) {
-        return $this.context;
+    static Context contextOf(ServiceConnectionManager manager) {
+        return manager.context;
     }
 
-    static ServiceConnection connectionOf(ServiceConnectionManager $this) {
-        return $this.connection;
+    static ServiceConnection connectionOf(ServiceConnectionManager manager) {
+        return manager.connection;
     }
 
-    static IInterface serviceOf(ServiceConnectionManager $this) {
-        return $this.service;
+    static IInterface serviceOf(ServiceConnectionManager manager) {
+        return manager.service;
     }
 
-    static Logger loggerOf(ServiceConnectionManager $this) {
-        return $this.logger;
+    static Logger loggerOf(ServiceConnectionManager manager) {
+        return manager.logger;
     }
 
-    static BinderConverter converterOf(ServiceConnectionManager $this) {
-        return $this.binderConverter;
+    static BinderConverter converterOf(ServiceConnectionManager manager) {
+        return manager.binderConverter;
     }
 
-    static List pendingOf(ServiceConnectionManager $this) {
-        return $this.pendingTasks;
+    static List pendingOf(ServiceConnectionManager manager) {
+        return manager.pendingTasks;
     }
 
-    static void clearConnection(ServiceConnectionManager $this, ServiceConnection connection) {
-        $this.connection = null;
+    static void clearConnection(ServiceConnectionManager manager, ServiceConnection connection) {
+        manager.connection = null;
     }
 
-    static void setBound(ServiceConnectionManager $this, boolean bound) {
-        $this.bound = false;
+    static void setBound(ServiceConnectionManager manager, boolean bound) {
+        manager.bound = false;
     }
 
-    static void setService(ServiceConnectionManager $this, IInterface service) {
-        $this.service = service;
+    static void setService(ServiceConnectionManager manager, IInterface service) {
+        manager.service = service;
     }
 
-    static void dispatchDeath(ServiceConnectionManager $this) {
-        $this.notifyListeners();
+    static void dispatchDeath(ServiceConnectionManager manager) {
+        manager.notifyListeners();
     }
 }

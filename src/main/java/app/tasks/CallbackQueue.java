@@ -8,7 +8,7 @@ import java.util.Queue;
  * once.
  */
 final class CallbackQueue {
-    private Queue pending;
+    private Queue<CompletionHandler> pending;
     private boolean draining;
     private final Object lock = new Object();
 
@@ -33,7 +33,7 @@ final class CallbackQueue {
         while (true) {
             CompletionHandler handler;
             synchronized (lock) {
-                handler = (CompletionHandler) pending.poll();
+                handler = pending.poll();
                 if (handler == null) {
                     draining = false;
                     return;

@@ -11,7 +11,6 @@ final class FailureDispatch implements Runnable {
     public final void run() {
         // The listener is checked and called under the handler's own lock.
         synchronized (FailureCallbackHandler.getLock(handler)) {
-            FailureCallbackHandler handler = this.handler;
             if (FailureCallbackHandler.getListener(handler) != null) {
                 FailureCallbackHandler.getListener(handler).onFailure(task.getException());
             }

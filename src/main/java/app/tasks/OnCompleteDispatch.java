@@ -11,7 +11,6 @@ final class OnCompleteDispatch implements Runnable {
     @Override
     public final void run() {
         synchronized (OnCompleteCallbackHandler.getLock(handler)) {
-            OnCompleteCallbackHandler handler = this.handler;
             if (OnCompleteCallbackHandler.getListener(handler) != null) {
                 OnCompleteCallbackHandler.getListener(handler).onComplete(task);
             }

@@ -12,7 +12,6 @@ final class SuccessDispatch implements Runnable {
     public final void run() {
         // The listener is checked and called under the handler's own lock.
         synchronized (SuccessCompletionHandler.getLock(handler)) {
-            SuccessCompletionHandler handler = this.handler;
             if (SuccessCompletionHandler.getListener(handler) != null) {
                 SuccessCompletionHandler.getListener(handler).onSuccess(task.getResult());
             }

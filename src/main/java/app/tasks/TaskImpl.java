@@ -55,8 +55,7 @@ final class TaskImpl<ResultT> extends Task<ResultT> {
     public final Task<ResultT> addOnCompleteListener(OnCompleteListener<ResultT> listener) {
         // Complete listeners always go to the main thread because there is no overload that takes
         // an executor.
-        Executor executor = TaskExecutors.MAIN_THREAD_EXECUTOR;
-        queue.enqueue(new OnCompleteCallbackHandler(executor, listener));
+        queue.enqueue(new OnCompleteCallbackHandler(TaskExecutors.MAIN_THREAD_EXECUTOR, listener));
         dispatchIfComplete();
         return this;
     }
@@ -87,9 +86,8 @@ final class TaskImpl<ResultT> extends Task<ResultT> {
             // Reading before completion fails the precondition, and a failed task throws its
             // wrapped exception.
             ensureComplete();
-            Exception e = exception;
-            if (e != null) {
-                throw new TaskExecutionException(e);
+            if (exception != null) {
+                throw new TaskExecutionException(exception);
             }
             return (ResultT) result;
         }
