@@ -280,7 +280,7 @@ final class AssetPackStorage {
             path = installedPackPath;
             assetsPath = assetFile.getCanonicalPath();
 
-            return new o0000O00(0, path, assetsPath);
+            return new AssetPackLocationImpl(0, path, assetsPath);
         }
 
         OooO0OO.error(("Failed to find assets directory: %s"), assetFile);

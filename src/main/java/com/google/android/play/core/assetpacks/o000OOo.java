@@ -34,12 +34,12 @@ public final class o000OOo implements ObjectFactory {
         ObjectProvider retryObjectProvider = ObjectProviders.of(this.OooO0oO);
         ObjectProvider timeoutObjectProvider = ObjectProviders.of(this.OooO0oo);
         Object packMetadataManager = this.OooO.get();
-        return new o0O0O00(context, (o00OO000) sessionStore, (o00O000) extractorLooper, sessionObjectProvider, (o00O00O) speedTracker, (o000O0o) pendingIntentHandler, retryObjectProvider, timeoutObjectProvider, (o0O000) packMetadataManager);
+        return new o0O0O00(context, (ExtractorSessionStoreView) sessionStore, (ExtractorLooper) extractorLooper, sessionObjectProvider, (ExtractionProgressTracker) speedTracker, (o000O0o) pendingIntentHandler, retryObjectProvider, timeoutObjectProvider, (o0O000) packMetadataManager);
     }
 
     /**
-     * Arguments bind by position. The second supplies o00OO000, the third o00O000, the fifth
-     * o00O00O, the sixth o000O0o and the ninth o0O000.
+     * Arguments bind by position. The second supplies ExtractorSessionStoreView, the third
+     * ExtractorLooper, the fifth ExtractionProgressTracker, the sixth o000O0o and the ninth o0O000.
      */
     public o000OOo(ObjectFactory contextProvider, ObjectFactory configProvider, ObjectFactory locationProvider, ObjectFactory sessionProvider, ObjectFactory requestProvider, ObjectFactory dispatcherProvider, ObjectFactory retryProvider, ObjectFactory timeoutProvider, ObjectFactory listenerProvider) {
         this.contextProvider = contextProvider;

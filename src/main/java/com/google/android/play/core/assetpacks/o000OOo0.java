@@ -23,12 +23,12 @@ public final class o000OOo0 implements ObjectFactory {
         ObjectProvider sizeObjectProvider = ObjectProviders.of(this.OooO0OO);
         Object speedTracker = this.OooO0Oo.get();
         Object packMetadataManager = this.OooO0o0.get();
-        return new o000OO00((o00000O) source, chunkObjectProvider, sizeObjectProvider, (o00O00O) speedTracker, (o0O000) packMetadataManager);
+        return new o000OO00((o00000O) source, chunkObjectProvider, sizeObjectProvider, (ExtractionProgressTracker) speedTracker, (o0O000) packMetadataManager);
     }
 
     /**
-     * Arguments bind by position. The first must yield o00000O, the fourth o00O00O and the fifth
-     * o0O000.
+     * Arguments bind by position. The first must yield o00000O, the fourth
+     * ExtractionProgressTracker and the fifth o0O000.
      */
     public o000OOo0(ObjectFactory sourceProvider, ObjectFactory chunkProvider, ObjectFactory sizeProvider, ObjectFactory fileProvider, ObjectFactory tokenProvider) {
         this.OooO00o = sourceProvider;

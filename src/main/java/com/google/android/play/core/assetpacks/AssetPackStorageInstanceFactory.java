@@ -1,0 +1,25 @@
+package com.google.android.play.core.assetpacks;
+
+import android.content.Context;
+
+import app.multidex.ObjectFactory;
+
+public final class AssetPackStorageInstanceFactory implements ObjectFactory {
+    private final ObjectFactory OooO00o;
+    private final ObjectFactory OooO0O0;
+
+    /**
+     * Every call builds a new AssetPackStorage.
+     */
+    @Override
+    public final Object get() {
+        Context context = ((oo0oO0) OooO00o).OooO0O0();
+        o0OoOoOo cache = (o0OoOoOo) OooO0O0.get();
+        return new AssetPackStorage(context, cache);
+    }
+
+    public AssetPackStorageInstanceFactory(ObjectFactory contextProvider, ObjectFactory versionProvider) {
+        OooO00o = contextProvider;
+        OooO0O0 = versionProvider;
+    }
+}

@@ -1,0 +1,9 @@
+package com.google.android.play.core.assetpacks;
+
+interface ErrorCodeMapper
+{
+  /**
+   * Maps an error code for the named pack; both implementations shown return it unchanged.
+   */
+  int OooO00o(int errorCode, String packName);
+}

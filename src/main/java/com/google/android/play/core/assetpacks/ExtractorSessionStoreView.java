@@ -1,0 +1,303 @@
+package com.google.android.play.core.assetpacks;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import OooO0O0.OooO00o.OooO00o.OooO00o.OooO00o.OooO0O0.OooO0O0_2;
+import OooO0O0.OooO00o.OooO00o.OooO00o.OooO00o.OooO0O0.o00O0000;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.locks.ReentrantLock;
+
+// Keeps the extraction sessions by session id; all access to the map goes through the lock.
+final class ExtractorSessionStoreView {
+   private static final OooO0O0_2 OooO0o = new OooO0O0_2("ExtractorSessionStoreView");
+   private final o00000O OooO00o;
+   private final o00O0000 OooO0O0;
+   private final ExtractionProgressTracker OooO0OO;
+   private final Map OooO0Oo;
+   private final ReentrantLock OooO0o0;
+
+   ExtractorSessionStoreView(o00000O storage, o00O0000 taskProvider, ExtractionProgressTracker stateListener, o00O0000 clockProvider) {
+      this.OooO00o = storage;
+      this.OooO0O0 = taskProvider;
+      this.OooO0OO = stateListener;
+      this.OooO0Oo = new HashMap();
+      this.OooO0o0 = new ReentrantLock();
+   }
+
+   /**
+    * Callers must hold the lock, since the map is a plain HashMap. This never returns null: a
+    * missing id throws o00oOoo carrying that id.
+    */
+   private final ExtractionSession OooOOOO(int sessionId) {
+      ExtractionSession state;
+      if ((state = (ExtractionSession)this.OooO0Oo.get(sessionId)) != null) {
+         return state;
+      } else {
+         throw new o00oOoo(String.format("Could not find session %d while trying to get it", sessionId), sessionId);
+      }
+   }
+
+   /**
+    * Runs the task while holding the lock. The unlock sits in finally, so an exception from the
+    * task still releases the lock. The lock is reentrant, so a task may call other locked methods
+    * on the same thread.
+    */
+   private final Object OooOOOo(DeferredCall task) {
+      Object value;
+      try {
+         this.OooO0o0.lock();
+         value = task.OooO00o();
+      } finally {
+         this.OooO0o0.unlock();
+      }
+
+      return value;
+   }
+
+   /**
+    * Turns a missing optional bundle list into an empty one, so loops over it run zero times.
+    */
+   private static List OooOOo(List list) {
+      return list == null ? Collections.emptyList() : list;
+   }
+
+   /**
+    * Only the first pack name is used. A missing or empty "pack_names" list throws.
+    */
+   private static String OooOOo0(Bundle details) {
+      List names = details.getStringArrayList("pack_names");
+      if (names == null || names.isEmpty()) {
+         throw new o00oOoo("Session without pack received.");
+      } else {
+         return (String)names.get(0);
+      }
+   }
+
+   /**
+    * For each requested pack name, keeps the session with the highest session id. For example,
+    * sessions 3 and 7 for one pack give 7. Starting from -1 lets the first session with id 0 or
+    * above win. Names with no session get no key.
+    */
+   private final Map OooOOoo(List packNames) {
+      return (Map)this.OooOOOo(() -> {
+         Map latestSessions = new HashMap();
+
+         for(ExtractionSession session : (Collection<ExtractionSession>)this.OooO0Oo.values()) {
+            String packName = session.OooO0OO.OooO00o;
+            if (packNames.contains(packName)) {
+               ExtractionSession state;
+               int index = (state = (ExtractionSession)latestSessions.get(packName)) == null ? -1 : state.OooO00o;
+               if (index < session.OooO00o) {
+                  latestSessions.put(packName, session);
+               }
+            }
+         }
+
+         return latestSessions;
+      });
+   }
+
+   final void OooO(String packName, int expectedVersion, long downloadedUnpacking) {
+      this.OooOOOo(new DeferredChunkCall(this, packName, expectedVersion, downloadedUnpacking));
+   }
+
+   final Object OooO0OO(String packName, int expectedVersion, long packVersion) {
+      ExtractionSession state;
+      if ((state = (ExtractionSession)this.OooOOoo(Arrays.asList(packName)).get(packName)) == null || AssetPackStatusRules.OooO0Oo(state.OooO0OO.OooO0Oo)) {
+         throw new o00oOoo(String.format("Could not find pack %s while trying to complete it", packName));
+      }
+
+      // The storage call comes before the status change, so if it throws, the status stays as it
+      // was.
+      this.OooO00o.OooO0Oo(packName, expectedVersion, packVersion);
+      state.OooO0OO.OooO0Oo = 4;
+      return null;
+   }
+
+   /**
+    * The second argument is ignored.
+    */
+   final Object OooO0Oo(int sessionId, int unused) {
+      this.OooOOOO(sessionId).OooO0OO.OooO0Oo = 5;
+      return null;
+   }
+
+   /**
+    * Only sessions whose status passes AssetPackStatusRules.OooO0Oo can be deleted; any other
+    * status throws with the id.
+    */
+   final Object OooO0o0(int sessionId) {
+      ExtractionSession state;
+      if (AssetPackStatusRules.OooO0Oo((state = this.OooOOOO(sessionId)).OooO0OO.OooO0Oo)) {
+         this.OooO00o.OooO0Oo(state.OooO0OO.OooO00o, state.OooO0O0, state.OooO0OO.OooO0O0);
+         PackSessionInfo info;
+         // Statuses 5 and 6 get a second storage call after the first.
+         if ((info = state.OooO0OO).OooO0Oo == 5 || info.OooO0Oo == 6) {
+            this.OooO00o.OooO0o0(info.OooO00o, state.OooO0O0, info.OooO0O0);
+         }
+
+         return null;
+      } else {
+         throw new o00oOoo(String.format("Could not safely delete session %d because it is not in a terminal state.", sessionId), sessionId);
+      }
+   }
+
+   /**
+    * Exposes the lock so callers can group several steps. Each call must be paired with OooOO0 on
+    * the same thread, because ReentrantLock rejects an unlock by a thread that does not hold it.
+    */
+   final void OooO0oo() {
+      this.OooO0o0.lock();
+   }
+
+   final void OooOO0() {
+      this.OooO0o0.unlock();
+   }
+
+   final void OooOO0O(int sessionId, int unused) {
+      this.OooOOOo(new oo00o(this, sessionId, 5));
+   }
+
+   final void OooOO0o(int sessionId) {
+      this.OooOOOo(new DeferredSessionCall(this, sessionId));
+   }
+
+   /**
+    * Applies one update bundle under the lock. Id 0 returns false; any other id returns true. A
+    * known session either keeps its status (stale update, with the task provider notified again
+    * for stored status 4, 5 or 6) or takes the new one. An unknown id creates a new session from
+    * the bundle.
+    */
+   final boolean OooOOO(Bundle update) {
+      return (Boolean)this.OooOOOo(() -> {
+         int updateSessionId;
+         if ((updateSessionId = update.getInt("session_id")) == 0) {
+            return false;
+         } else {
+            List updateList;
+            int status;
+            if (this.OooO0Oo.containsKey(updateSessionId)) {
+               ExtractionSession existingSessionState = this.OooOOOO(updateSessionId);
+               status = update.getInt(BundleKeys.forPack("status", existingSessionState.OooO0OO.OooO00o));
+               PackSessionInfo existingInfo = existingSessionState.OooO0OO;
+               if (AssetPackStatusRules.OooO0OO(existingInfo.OooO0Oo, status)) {
+                  OooO0o.OooO00o("Found stale update for session %s with status %d.", updateSessionId, existingInfo.OooO0Oo);
+                  existingInfo = existingSessionState.OooO0OO;
+                  String packName = existingInfo.OooO00o;
+                  int existingStatus = existingInfo.OooO0Oo;
+                  if (existingStatus == 4) {
+                     ((o0OO0)this.OooO0O0.OooO00o()).OooO0o0(updateSessionId, packName);
+                  } else if (existingStatus == 5) {
+                     ((o0OO0)this.OooO0O0.OooO00o()).OooO0O0(updateSessionId);
+                  } else if (existingStatus == 6) {
+                     ((o0OO0)this.OooO0O0.OooO00o()).OooO0Oo(Arrays.asList(packName));
+                  }
+               } else {
+                  existingInfo.OooO0Oo = status;
+                  if (AssetPackStatusRules.OooO0Oo(status)) {
+                     // OooOO0o takes the lock again through OooOOOo; reentrancy allows this on the
+                     // same thread.
+                     this.OooOO0o(updateSessionId);
+                     this.OooO0OO.OooO0OO(existingSessionState.OooO0OO.OooO00o);
+                  } else {
+                     for(oo0oOO0 packInfo : (List<oo0oOO0>)existingInfo.OooO0o) {
+                        updateList = update.getParcelableArrayList(BundleKeys.forSlice("chunk_intents", existingSessionState.OooO0OO.OooO00o, packInfo.OooO00o));
+                        // Position j in the intent list pairs with chunk j. A chunk is marked only
+                        // when both the intent and its data are non-null, and it is never cleared
+                        // here.
+                        if (updateList != null) {
+                           for(int j = 0; j < updateList.size(); ++j) {
+                              if (updateList.get(j) != null && ((Intent)updateList.get(j)).getData() != null) {
+                                 ((ChunkState)packInfo.OooO0Oo.get(j)).OooO00o = true;
+                              }
+                           }
+                        }
+                     }
+                  }
+               }
+            } else {
+               String updatePackName = OooOOo0(update);
+               long version = update.getLong(BundleKeys.forPack("pack_version", updatePackName));
+               String versionTag = update.getString(BundleKeys.forPack("pack_version_tag", updatePackName), "");
+               status = update.getInt(BundleKeys.forPack("status", updatePackName));
+               long size = update.getLong(BundleKeys.forPack("total_bytes_to_download", updatePackName));
+               List sliceIds = update.getStringArrayList(BundleKeys.forPack("slice_ids", updatePackName));
+               List chunks = new ArrayList();
+
+               // With no "slice_ids", the session has zero chunks.
+               for(String updatePackChunkName : (List<String>)OooOOo(sliceIds)) {
+                  updateList = update.getParcelableArrayList(BundleKeys.forSlice("chunk_intents", updatePackName, updatePackChunkName));
+                  ArrayList fileList = new ArrayList();
+
+                  for(Intent intent : (List<Intent>)OooOOo(updateList)) {
+                     // One entry per intent slot; a null intent yields a false entry.
+                     fileList.add(new ChunkState(intent != null));
+                  }
+
+                  String packChunkHash = update.getString(BundleKeys.forSlice("uncompressed_hash_sha256", updatePackName, updatePackChunkName));
+                  long packChunkSizeBytes = update.getLong(BundleKeys.forSlice("uncompressed_size", updatePackName, updatePackChunkName));
+                  int patchFormat;
+                  oo0oOO0 packInfo;
+                  // A non-zero patch format wins and forces compression format 0. Otherwise
+                  // compression format is read, and the patch format is 0. Both default to 0.
+                  if ((patchFormat = update.getInt(BundleKeys.forSlice("patch_format", updatePackName, updatePackChunkName), 0)) != 0) {
+                     packInfo = new oo0oOO0(updatePackChunkName, packChunkHash, packChunkSizeBytes, fileList, 0, patchFormat);
+                  } else {
+                     int compressionFormat = update.getInt(BundleKeys.forSlice("compression_format", updatePackName, updatePackChunkName), 0);
+                     packInfo = new oo0oOO0(updatePackChunkName, packChunkHash, packChunkSizeBytes, fileList, compressionFormat, 0);
+                  }
+
+                  chunks.add(packInfo);
+               }
+
+               PackSessionInfo info = new PackSessionInfo(updatePackName, version, status, size, chunks, versionTag);
+               int appVersionCode = update.getInt("app_version_code");
+               ExtractionSession sessionState = new ExtractionSession(updateSessionId, appVersionCode, info);
+               this.OooO0Oo.put(updateSessionId, sessionState);
+            }
+
+            return true;
+         }
+      });
+   }
+
+   /**
+    * Returns true for id 0, for an unknown session, or when the update is not stale. Returns false
+    * when the stored status is 6. Unlike OooOOO, the status key uses the bundle's pack name, which
+    * must exist or this throws.
+    */
+   final boolean OooOOO0(Bundle update) {
+      return (Boolean)this.OooOOOo(() -> {
+         int sessionId;
+         if ((sessionId = update.getInt("session_id")) == 0) {
+            return true;
+         } else if (!this.OooO0Oo.containsKey(sessionId)) {
+            return true;
+         } else {
+            ExtractionSession session;
+            if ((session = (ExtractionSession)this.OooO0Oo.get(sessionId)).OooO0OO.OooO0Oo == 6) {
+               return false;
+            } else {
+               int status;
+               status = update.getInt(BundleKeys.forPack("status", OooOOo0(update)));
+               return !AssetPackStatusRules.OooO0OO(session.OooO0OO.OooO0Oo, status);
+            }
+         }
+      });
+   }
+
+   /**
+    * Returns the live map itself. Readers should hold the lock through OooO0oo and OooOO0.
+    */
+   final Map OooO0o() {
+      return this.OooO0Oo;
+   }
+}

@@ -1,0 +1,18 @@
+package com.google.android.play.core.assetpacks;
+
+// Little-endian unsigned reads from a byte array.
+final class LittleEndianReader {
+    /**
+     * Example: bytes 0x34, 0x12 give 0x1234.
+     */
+    static int OooO00o(byte[] bytes, int offset) {
+        return (bytes[offset] & 0xFF) | ((bytes[offset + 1] & 0xFF) << 8);
+    }
+
+    /**
+     * The mask keeps the result unsigned, so four 0xFF bytes give 4294967295 rather than -1.
+     */
+    static long OooO0O0(byte[] bytes, int offset) {
+        return ((OooO00o(bytes, offset)) | (OooO00o(bytes, offset + 2) << 16)) & 0xFFFFFFFFL;
+    }
+}

@@ -1,0 +1,98 @@
+package com.google.android.play.core.assetpacks;
+
+import java.util.Arrays;
+
+/**
+ * Value type for one parsed entry. Its equals, hashCode and toString all cover the same six
+ * fields, so two entries with equal field values are interchangeable as map keys.
+ */
+final class ParsedZipEntry extends o0O0O0o0 {
+    private final String name;
+    private final long size;
+    private final int compressionMethod;
+    private final boolean isPartial;
+    private final boolean isEndOfArchive;
+    private final byte[] headerBytes;
+
+    @Override
+    public final boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        }
+        if (o instanceof o0O0O0o0) {
+            o0O0O0o0 other = (o0O0O0o0) o;
+            String entryName = this.name;
+            // Header bytes are compared by content, not by reference. Any o0O0O0o0 with matching
+            // values is equal, whether or not it is an ParsedZipEntry.
+            if ((entryName == null ? other.OooO0OO() == null : entryName.equals(other.OooO0OO())) && this.size == other.OooO0O0() && this.compressionMethod == other.OooO00o() && this.isPartial == other.OooO0o0() && this.isEndOfArchive == other.OooO0Oo() && Arrays.equals(this.headerBytes, other instanceof ParsedZipEntry ? ((ParsedZipEntry) other).headerBytes : other.OooO0o())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        String entryName = this.name;
+        int hash = (entryName == null ? 0 : entryName.hashCode()) ^ 1000003;
+        long sizeValue = this.size;
+        // Booleans hash as 1231 for true and 1237 for false, as Boolean.hashCode does. The long
+        // size is folded by XOR-ing its high and low 32 bits.
+        return ((((((((hash * 1000003) ^ ((int) (sizeValue ^ (sizeValue >>> 32)))) * 1000003) ^ this.compressionMethod) * 1000003) ^ (true != this.isPartial ? 1237 : 1231)) * 1000003) ^ (true == this.isEndOfArchive ? 1231 : 1237)) * 1000003 ^ Arrays.hashCode(this.headerBytes);
+    }
+
+    @Override
+    public final String toString() {
+        String entryName = this.name;
+        long entrySize = this.size;
+        int method = this.compressionMethod;
+        boolean partial = this.isPartial;
+        boolean endOfArchive = this.isEndOfArchive;
+        String headerString = Arrays.toString(this.headerBytes);
+        int nameLength = String.valueOf(entryName).length();
+        int headerLength = String.valueOf(headerString).length();
+        // Initial capacity is the name and header text lengths plus 126 for the fixed labels and
+        // numbers. The builder grows if this is short.
+        return new StringBuilder(nameLength + 126 + headerLength).append("ZipEntry{name=").append(entryName).append(", size=").append(entrySize).append(", compressionMethod=").append(method).append(", isPartial=").append(partial).append(", isEndOfArchive=").append(endOfArchive).append(", headerBytes=").append(headerString).append("}").toString();
+    }
+
+    ParsedZipEntry(String name, long size, int compressionMethod, boolean isPartial, boolean isEndOfArchive, byte[] headerBytes) {
+        this.name = name;
+        this.size = size;
+        this.compressionMethod = compressionMethod;
+        this.isPartial = isPartial;
+        this.isEndOfArchive = isEndOfArchive;
+        // The array is stored as given, not copied.
+        this.headerBytes = headerBytes;
+    }
+
+    @Override
+    final int OooO00o() {
+        return this.compressionMethod;
+    }
+
+    @Override
+    final long OooO0O0() {
+        return this.size;
+    }
+
+    @Override
+    final String OooO0OO() {
+        return this.name;
+    }
+
+    @Override
+    final boolean OooO0Oo() {
+        return this.isEndOfArchive;
+    }
+
+    @Override
+    final byte[] OooO0o() {
+        return this.headerBytes;
+    }
+
+    @Override
+    final boolean OooO0o0() {
+        return this.isPartial;
+    }
+}

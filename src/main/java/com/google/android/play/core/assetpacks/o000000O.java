@@ -1,9 +1,0 @@
-package com.google.android.play.core.assetpacks;
-
-interface o000000O
-{
-  /**
-   * Maps an error code for the named pack; both implementations shown return it unchanged.
-   */
-  int OooO00o(int errorCode, String packName);
-}

@@ -1,8 +1,0 @@
-package com.google.android.play.core.assetpacks;
-
-/**
- * Single method that takes no arguments and returns an Object.
- */
-interface o00O {
-    Object OooO00o();
-}
