@@ -5,11 +5,10 @@ import java.io.FilenameFilter;
 
 // Accepts APK files whose names start with the given prefix followed by a dash.
 public final class ApkPrefixFilter implements FilenameFilter {
-    public final String OooO00o;
+    public final String prefix;
 
     @Override
     public final boolean accept(File file, String str) {
-        String prefix = this.OooO00o;
         // Matching is case-sensitive. With prefix "base", "base-x.apk" passes but "base.apk" and
         // "base-x.APK" do not. A null prefix becomes "null-".
         if (!str.startsWith(String.valueOf(prefix).concat("-")) || !str.endsWith(".apk")) {
@@ -19,6 +18,6 @@ public final class ApkPrefixFilter implements FilenameFilter {
     }
 
     public ApkPrefixFilter(String startsWith) {
-        this.OooO00o = startsWith;
+        this.prefix = startsWith;
     }
 }

@@ -37,7 +37,7 @@ public abstract class AssetPackStatesBase
         extractionSpeedTracker,
         packMetadataManager,
         new ArrayList<>(),
-        IdentityErrorCodeMapper.OooO00o);
+        IdentityErrorCodeMapper.INSTANCE);
   }
 
   private static AssetPackStatesBase OooO0Oo(

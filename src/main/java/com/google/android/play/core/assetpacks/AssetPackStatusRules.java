@@ -4,7 +4,7 @@ public final class AssetPackStatusRules {
     /**
      * True for status 1, 2, 3 or 7.
      */
-    public static boolean OooO00o(int sendingStatus) {
+    public static boolean isInProgress(int sendingStatus) {
         if (sendingStatus != 1 && sendingStatus != 7 && sendingStatus != 2 && sendingStatus != 3) {
             return false;
         }
@@ -12,9 +12,9 @@ public final class AssetPackStatusRules {
     }
 
     /**
-     * Same as OooO00o except that 1 is excluded.
+     * Same as isInProgress except that 1 is excluded.
      */
-    public static boolean OooO0O0(int sendingStatus) {
+    public static boolean isInProgressPastPending(int sendingStatus) {
         if (sendingStatus == 2 || sendingStatus == 7 || sendingStatus == 3) {
             return true;
         }
@@ -22,19 +22,17 @@ public final class AssetPackStatusRules {
     }
 
     // True when a change from the old status to the new one is not accepted.
-    static boolean OooO0OO(int oldState, int newState) {
+    static boolean isRejectedChange(int oldState, int newState) {
         // 5 can only stay 5. 6 can stay 6 or move to 5. 4 can only stay 4.
         if (oldState == 5) {
             if (newState != 5) {
                 return true;
             }
-            oldState = 5;
         }
         if (oldState == 6) {
             if (newState != 6 && newState != 5) {
                 return true;
             }
-            oldState = 6;
         }
         if (oldState == 4 && newState != 4) {
             return true;
@@ -50,9 +48,10 @@ public final class AssetPackStatusRules {
     }
 
     /**
-     * These are the statuses that OooO0OO lets change only to themselves, apart from 6 to 5.
+     * These are the statuses that isRejectedChange lets change only to themselves, apart from 6 to
+     * 5.
      */
-    public static boolean OooO0Oo(int sendingStatus) {
+    public static boolean isTerminal(int sendingStatus) {
         if (sendingStatus == 5 || sendingStatus == 6 || sendingStatus == 4) {
             return true;
         }

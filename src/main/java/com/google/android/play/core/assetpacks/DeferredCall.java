@@ -4,5 +4,5 @@ package com.google.android.play.core.assetpacks;
  * Single method that takes no arguments and returns an Object.
  */
 interface DeferredCall {
-    Object OooO00o();
+    Object call();
 }

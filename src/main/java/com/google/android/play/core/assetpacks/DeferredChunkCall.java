@@ -18,7 +18,7 @@ public final class DeferredChunkCall implements DeferredCall {
     }
 
     @Override
-    public final Object OooO00o() {
+    public final Object call() {
         OooO00o.OooO0OO(OooO0O0, OooO0OO, OooO0Oo);
         return null;
     }

@@ -13,7 +13,7 @@ public final class DeferredSessionCall implements DeferredCall {
     }
 
     @Override
-    public final Object OooO00o() {
+    public final Object call() {
         OooO00o.OooO0o0(OooO0O0);
         return null;
     }

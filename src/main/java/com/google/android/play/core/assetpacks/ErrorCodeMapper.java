@@ -5,5 +5,5 @@ interface ErrorCodeMapper
   /**
    * Maps an error code for the named pack; both implementations shown return it unchanged.
    */
-  int OooO00o(int errorCode, String packName);
+  int mapErrorCode(int errorCode, String packName);
 }

@@ -94,11 +94,11 @@ final class ExtractorLooper {
                     }
                 } catch (Exception e2) {
                     // A handler exception fails only that task's session, identified by
-                    // nextTask.OooO00o. The loop then moves on to the next task.
+                    // nextTask.sessionId. The loop then moves on to the next task.
                     OooOO0O.error("Error during extraction task: %s", e2.getMessage());
                     assetPackServiceInterface = (o0OO0) this.OooO0oo.get();
-                    assetPackServiceInterface.OooO0O0(nextTask.OooO00o);
-                    OooO0O0(nextTask.OooO00o, e2);
+                    assetPackServiceInterface.OooO0O0(nextTask.sessionId);
+                    OooO0O0(nextTask.sessionId, e2);
                 }
             }
         } else {

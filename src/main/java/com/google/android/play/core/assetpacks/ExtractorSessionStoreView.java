@@ -54,7 +54,7 @@ final class ExtractorSessionStoreView {
       Object value;
       try {
          this.OooO0o0.lock();
-         value = task.OooO00o();
+         value = task.call();
       } finally {
          this.OooO0o0.unlock();
       }
@@ -91,11 +91,11 @@ final class ExtractorSessionStoreView {
          Map latestSessions = new HashMap();
 
          for(ExtractionSession session : (Collection<ExtractionSession>)this.OooO0Oo.values()) {
-            String packName = session.OooO0OO.OooO00o;
+            String packName = session.packInfo.packName;
             if (packNames.contains(packName)) {
                ExtractionSession state;
-               int index = (state = (ExtractionSession)latestSessions.get(packName)) == null ? -1 : state.OooO00o;
-               if (index < session.OooO00o) {
+               int index = (state = (ExtractionSession)latestSessions.get(packName)) == null ? -1 : state.sessionId;
+               if (index < session.sessionId) {
                   latestSessions.put(packName, session);
                }
             }
@@ -111,14 +111,14 @@ final class ExtractorSessionStoreView {
 
    final Object OooO0OO(String packName, int expectedVersion, long packVersion) {
       ExtractionSession state;
-      if ((state = (ExtractionSession)this.OooOOoo(Arrays.asList(packName)).get(packName)) == null || AssetPackStatusRules.OooO0Oo(state.OooO0OO.OooO0Oo)) {
+      if ((state = (ExtractionSession)this.OooOOoo(Arrays.asList(packName)).get(packName)) == null || AssetPackStatusRules.isTerminal(state.packInfo.status)) {
          throw new o00oOoo(String.format("Could not find pack %s while trying to complete it", packName));
       }
 
       // The storage call comes before the status change, so if it throws, the status stays as it
       // was.
       this.OooO00o.OooO0Oo(packName, expectedVersion, packVersion);
-      state.OooO0OO.OooO0Oo = 4;
+      state.packInfo.status = 4;
       return null;
    }
 
@@ -126,22 +126,22 @@ final class ExtractorSessionStoreView {
     * The second argument is ignored.
     */
    final Object OooO0Oo(int sessionId, int unused) {
-      this.OooOOOO(sessionId).OooO0OO.OooO0Oo = 5;
+      this.OooOOOO(sessionId).packInfo.status = 5;
       return null;
    }
 
    /**
-    * Only sessions whose status passes AssetPackStatusRules.OooO0Oo can be deleted; any other
+    * Only sessions whose status passes AssetPackStatusRules.isTerminal can be deleted; any other
     * status throws with the id.
     */
    final Object OooO0o0(int sessionId) {
       ExtractionSession state;
-      if (AssetPackStatusRules.OooO0Oo((state = this.OooOOOO(sessionId)).OooO0OO.OooO0Oo)) {
-         this.OooO00o.OooO0Oo(state.OooO0OO.OooO00o, state.OooO0O0, state.OooO0OO.OooO0O0);
+      if (AssetPackStatusRules.isTerminal((state = this.OooOOOO(sessionId)).packInfo.status)) {
+         this.OooO00o.OooO0Oo(state.packInfo.packName, state.appVersionCode, state.packInfo.version);
          PackSessionInfo info;
          // Statuses 5 and 6 get a second storage call after the first.
-         if ((info = state.OooO0OO).OooO0Oo == 5 || info.OooO0Oo == 6) {
-            this.OooO00o.OooO0o0(info.OooO00o, state.OooO0O0, info.OooO0O0);
+         if ((info = state.packInfo).status == 5 || info.status == 6) {
+            this.OooO00o.OooO0o0(info.packName, state.appVersionCode, info.version);
          }
 
          return null;
@@ -186,13 +186,13 @@ final class ExtractorSessionStoreView {
             int status;
             if (this.OooO0Oo.containsKey(updateSessionId)) {
                ExtractionSession existingSessionState = this.OooOOOO(updateSessionId);
-               status = update.getInt(BundleKeys.forPack("status", existingSessionState.OooO0OO.OooO00o));
-               PackSessionInfo existingInfo = existingSessionState.OooO0OO;
-               if (AssetPackStatusRules.OooO0OO(existingInfo.OooO0Oo, status)) {
-                  OooO0o.OooO00o("Found stale update for session %s with status %d.", updateSessionId, existingInfo.OooO0Oo);
-                  existingInfo = existingSessionState.OooO0OO;
-                  String packName = existingInfo.OooO00o;
-                  int existingStatus = existingInfo.OooO0Oo;
+               status = update.getInt(BundleKeys.forPack("status", existingSessionState.packInfo.packName));
+               PackSessionInfo existingInfo = existingSessionState.packInfo;
+               if (AssetPackStatusRules.isRejectedChange(existingInfo.status, status)) {
+                  OooO0o.OooO00o("Found stale update for session %s with status %d.", updateSessionId, existingInfo.status);
+                  existingInfo = existingSessionState.packInfo;
+                  String packName = existingInfo.packName;
+                  int existingStatus = existingInfo.status;
                   if (existingStatus == 4) {
                      ((o0OO0)this.OooO0O0.OooO00o()).OooO0o0(updateSessionId, packName);
                   } else if (existingStatus == 5) {
@@ -201,22 +201,22 @@ final class ExtractorSessionStoreView {
                      ((o0OO0)this.OooO0O0.OooO00o()).OooO0Oo(Arrays.asList(packName));
                   }
                } else {
-                  existingInfo.OooO0Oo = status;
-                  if (AssetPackStatusRules.OooO0Oo(status)) {
+                  existingInfo.status = status;
+                  if (AssetPackStatusRules.isTerminal(status)) {
                      // OooOO0o takes the lock again through OooOOOo; reentrancy allows this on the
                      // same thread.
                      this.OooOO0o(updateSessionId);
-                     this.OooO0OO.OooO0OO(existingSessionState.OooO0OO.OooO00o);
+                     this.OooO0OO.OooO0OO(existingSessionState.packInfo.packName);
                   } else {
-                     for(oo0oOO0 packInfo : (List<oo0oOO0>)existingInfo.OooO0o) {
-                        updateList = update.getParcelableArrayList(BundleKeys.forSlice("chunk_intents", existingSessionState.OooO0OO.OooO00o, packInfo.OooO00o));
+                     for(oo0oOO0 sliceInfo : (List<oo0oOO0>)existingInfo.slices) {
+                        updateList = update.getParcelableArrayList(BundleKeys.forSlice("chunk_intents", existingSessionState.packInfo.packName, sliceInfo.OooO00o));
                         // Position j in the intent list pairs with chunk j. A chunk is marked only
                         // when both the intent and its data are non-null, and it is never cleared
                         // here.
                         if (updateList != null) {
                            for(int j = 0; j < updateList.size(); ++j) {
                               if (updateList.get(j) != null && ((Intent)updateList.get(j)).getData() != null) {
-                                 ((ChunkState)packInfo.OooO0Oo.get(j)).OooO00o = true;
+                                 ((ChunkState)sliceInfo.OooO0Oo.get(j)).available = true;
                               }
                            }
                         }
@@ -230,7 +230,7 @@ final class ExtractorSessionStoreView {
                status = update.getInt(BundleKeys.forPack("status", updatePackName));
                long size = update.getLong(BundleKeys.forPack("total_bytes_to_download", updatePackName));
                List sliceIds = update.getStringArrayList(BundleKeys.forPack("slice_ids", updatePackName));
-               List chunks = new ArrayList();
+               List slices = new ArrayList();
 
                // With no "slice_ids", the session has zero chunks.
                for(String updatePackChunkName : (List<String>)OooOOo(sliceIds)) {
@@ -245,20 +245,20 @@ final class ExtractorSessionStoreView {
                   String packChunkHash = update.getString(BundleKeys.forSlice("uncompressed_hash_sha256", updatePackName, updatePackChunkName));
                   long packChunkSizeBytes = update.getLong(BundleKeys.forSlice("uncompressed_size", updatePackName, updatePackChunkName));
                   int patchFormat;
-                  oo0oOO0 packInfo;
+                  oo0oOO0 sliceInfo;
                   // A non-zero patch format wins and forces compression format 0. Otherwise
                   // compression format is read, and the patch format is 0. Both default to 0.
                   if ((patchFormat = update.getInt(BundleKeys.forSlice("patch_format", updatePackName, updatePackChunkName), 0)) != 0) {
-                     packInfo = new oo0oOO0(updatePackChunkName, packChunkHash, packChunkSizeBytes, fileList, 0, patchFormat);
+                     sliceInfo = new oo0oOO0(updatePackChunkName, packChunkHash, packChunkSizeBytes, fileList, 0, patchFormat);
                   } else {
                      int compressionFormat = update.getInt(BundleKeys.forSlice("compression_format", updatePackName, updatePackChunkName), 0);
-                     packInfo = new oo0oOO0(updatePackChunkName, packChunkHash, packChunkSizeBytes, fileList, compressionFormat, 0);
+                     sliceInfo = new oo0oOO0(updatePackChunkName, packChunkHash, packChunkSizeBytes, fileList, compressionFormat, 0);
                   }
 
-                  chunks.add(packInfo);
+                  slices.add(sliceInfo);
                }
 
-               PackSessionInfo info = new PackSessionInfo(updatePackName, version, status, size, chunks, versionTag);
+               PackSessionInfo info = new PackSessionInfo(updatePackName, version, status, size, slices, versionTag);
                int appVersionCode = update.getInt("app_version_code");
                ExtractionSession sessionState = new ExtractionSession(updateSessionId, appVersionCode, info);
                this.OooO0Oo.put(updateSessionId, sessionState);
@@ -283,12 +283,12 @@ final class ExtractorSessionStoreView {
             return true;
          } else {
             ExtractionSession session;
-            if ((session = (ExtractionSession)this.OooO0Oo.get(sessionId)).OooO0OO.OooO0Oo == 6) {
+            if ((session = (ExtractionSession)this.OooO0Oo.get(sessionId)).packInfo.status == 6) {
                return false;
             } else {
                int status;
                status = update.getInt(BundleKeys.forPack("status", OooOOo0(update)));
-               return !AssetPackStatusRules.OooO0OO(session.OooO0OO.OooO0Oo, status);
+               return !AssetPackStatusRules.isRejectedChange(session.packInfo.status, status);
             }
          }
       });

@@ -1,11 +1,11 @@
 package com.google.android.play.core.assetpacks;
 
 /**
- * Returns the given value unchanged.
+ * Returns the given packName unchanged.
  */
 public final class IdentityErrorCodeMapper implements ErrorCodeMapper
 {
-  public static final IdentityErrorCodeMapper OooO00o = new IdentityErrorCodeMapper();
+  public static final IdentityErrorCodeMapper INSTANCE = new IdentityErrorCodeMapper();
 
   private IdentityErrorCodeMapper()
   {
@@ -15,8 +15,8 @@ public final class IdentityErrorCodeMapper implements ErrorCodeMapper
    * Returns the error code unchanged and ignores the pack name.
    */
   @Override
-  public final int OooO00o(int keyIn, String value)
+  public final int mapErrorCode(int errorCode, String packName)
   {
-    return keyIn;
+    return errorCode;
   }
 }

@@ -5,14 +5,14 @@ final class LittleEndianReader {
     /**
      * Example: bytes 0x34, 0x12 give 0x1234.
      */
-    static int OooO00o(byte[] bytes, int offset) {
+    static int readUnsignedShort(byte[] bytes, int offset) {
         return (bytes[offset] & 0xFF) | ((bytes[offset + 1] & 0xFF) << 8);
     }
 
     /**
      * The mask keeps the result unsigned, so four 0xFF bytes give 4294967295 rather than -1.
      */
-    static long OooO0O0(byte[] bytes, int offset) {
-        return ((OooO00o(bytes, offset)) | (OooO00o(bytes, offset + 2) << 16)) & 0xFFFFFFFFL;
+    static long readUnsignedInt(byte[] bytes, int offset) {
+        return ((readUnsignedShort(bytes, offset)) | (readUnsignedShort(bytes, offset + 2) << 16)) & 0xFFFFFFFFL;
     }
 }

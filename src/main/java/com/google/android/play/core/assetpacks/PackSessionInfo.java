@@ -3,23 +3,23 @@ package com.google.android.play.core.assetpacks;
 import java.util.List;
 
 /**
- * OooO0Oo is the only non-final field, so it can change after construction. The list is stored as
+ * status is the only non-final field, so it can change after construction. The list is stored as
  * given, not copied.
  */
 final class PackSessionInfo {
-    final String OooO00o;
-    final long OooO0O0;
-    int OooO0Oo;
-    final long OooO0o0;
-    final List OooO0o;
-    final String OooO0OO;
+    final String packName;
+    final long version;
+    int status;
+    final long totalBytesToDownload;
+    final List slices;
+    final String versionTag;
 
-    PackSessionInfo(String packName, long size, int attempts, long timestamp, List chunks, String path) {
-        this.OooO00o = packName;
-        this.OooO0O0 = size;
-        this.OooO0Oo = attempts;
-        this.OooO0o0 = timestamp;
-        this.OooO0o = chunks;
-        this.OooO0OO = path;
+    PackSessionInfo(String packName, long version, int status, long totalBytesToDownload, List slices, String versionTag) {
+        this.packName = packName;
+        this.version = version;
+        this.status = status;
+        this.totalBytesToDownload = totalBytesToDownload;
+        this.slices = slices;
+        this.versionTag = versionTag;
     }
 }

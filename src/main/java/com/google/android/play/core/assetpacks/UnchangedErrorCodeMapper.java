@@ -1,11 +1,11 @@
 package com.google.android.play.core.assetpacks;
 
 /**
- * Returns the given value unchanged.
+ * Returns the given packName unchanged.
  */
 public final class UnchangedErrorCodeMapper implements ErrorCodeMapper
 {
-  public static final UnchangedErrorCodeMapper OooO00o = new UnchangedErrorCodeMapper();
+  public static final UnchangedErrorCodeMapper INSTANCE = new UnchangedErrorCodeMapper();
 
   private UnchangedErrorCodeMapper()
   {
@@ -15,8 +15,8 @@ public final class UnchangedErrorCodeMapper implements ErrorCodeMapper
    * Returns the error code as given; the pack name has no effect.
    */
   @Override
-  public final int OooO00o(int keyIn, String value)
+  public final int mapErrorCode(int errorCode, String packName)
   {
-    return keyIn;
+    return errorCode;
   }
 }
