@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 final class AssetPackStorage {
     private static final Logger OooO0OO = new Logger("AssetPackStorage");
     private final Context OooO00o;
-    private final o0OoOoOo OooO0O0;
+    private final PackageVersionCache OooO0O0;
 
     /**
      * Returns the largest numeric child name of fileVer, or -1 when fileVer is missing or has no
@@ -231,8 +231,8 @@ final class AssetPackStorage {
     }
 
     /**
-     * Returns 0 when no checkpoint has been written. Throws o00oOoo if the count is absent or not
-     * an integer.
+     * Returns 0 when no checkpoint has been written. Throws AssetPackException if the count is
+     * absent or not an integer.
      */
     final int OooOOo0(String packName, int version, long session) throws IOException {
         File mergeFile = OooO(packName, version, session);
@@ -255,12 +255,12 @@ final class AssetPackStorage {
         inputStream.close();
 
         if (properties.getProperty("numberOfMerges") == null)
-            throw new o00oOoo("Merge checkpoint file corrupt.");
+            throw new AssetPackException("Merge checkpoint file corrupt.");
 
         try {
             return Integer.parseInt(properties.getProperty("numberOfMerges"));
         } catch (NumberFormatException exception) {
-            throw new o00oOoo("Merge checkpoint file corrupt.", exception);
+            throw new AssetPackException("Merge checkpoint file corrupt.", exception);
         }
     }
 
@@ -440,7 +440,7 @@ final class AssetPackStorage {
         OooOOOO(OooOO0O());
     }
 
-    AssetPackStorage(Context context, o0OoOoOo pkgVerCache) {
+    AssetPackStorage(Context context, PackageVersionCache pkgVerCache) {
         this.OooO00o = context;
         this.OooO0O0 = pkgVerCache;
     }

@@ -5,12 +5,12 @@ package com.google.android.play.core.assetpacks;
  * null.
  */
 public final class DeferredChunkCall implements DeferredCall {
-    public final ExtractorSessionStoreView OooO00o;
+    public final AssetPackSessionStore OooO00o;
     public final String OooO0O0;
     public final int OooO0OO;
     public final long OooO0Oo;
 
-    public DeferredChunkCall(ExtractorSessionStoreView extractor, String packName, int chunkIndex, long offset) {
+    public DeferredChunkCall(AssetPackSessionStore extractor, String packName, int chunkIndex, long offset) {
         this.OooO00o = extractor;
         this.OooO0O0 = packName;
         this.OooO0OO = chunkIndex;

@@ -13,7 +13,7 @@ final class EntryExtractingOutputStream extends OutputStream {
     private final o00Oo00 zipReader = new o00Oo00();
     private final File destinationDir;
     private final o0O00o00 chunkSink;
-    private o0O0O0o0 currentEntry;
+    private FileEntry currentEntry;
     private long bytesRemaining;
     private long bytesWritten;
     private FileOutputStream currentOutput;

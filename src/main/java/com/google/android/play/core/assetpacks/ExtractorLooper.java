@@ -11,18 +11,18 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 final class ExtractorLooper {
     private static final Logger OooOO0O = new Logger("ExtractorLooper");
-    private final ExtractorSessionStoreView OooO00o;
+    private final AssetPackSessionStore OooO00o;
     private final ObjectProvider OooO0oo;
     private final o000OO00 OooO0O0;
-    private final o0O0oo0o OooO0OO;
-    private final o0O00o0 OooO0Oo;
-    private final o0O00000 OooO0o0;
-    private final o0O00 OooO0o;
-    private final o0O00OO OooO0oO;
-    private final o00OO0OO OooO;
+    private final PatchTaskHandler OooO0OO;
+    private final DecompressTaskHandler OooO0Oo;
+    private final MergedPackCommitter OooO0o0;
+    private final PackSessionManager OooO0o;
+    private final PackPromoter OooO0oO;
+    private final ExtractionTaskQueue OooO;
     private final AtomicBoolean OooOO0;
 
-    ExtractorLooper(ExtractorSessionStoreView stateManager, ObjectProvider service, o000OO00 fileTaskHandler, o0O0oo0o patchTaskHandler, o0O00o0 decompressTaskHandler, o0O00000 moveTaskHandler, o0O00 copyTaskHandler, o0O00OO verifyTaskHandler, o00OO0OO taskQueue) {
+    ExtractorLooper(AssetPackSessionStore stateManager, ObjectProvider service, o000OO00 fileTaskHandler, PatchTaskHandler patchTaskHandler, DecompressTaskHandler decompressTaskHandler, MergedPackCommitter moveTaskHandler, PackSessionManager copyTaskHandler, PackPromoter verifyTaskHandler, ExtractionTaskQueue taskQueue) {
         this.OooO00o = stateManager;
         this.OooO0oo = service;
         this.OooO0O0 = fileTaskHandler;
@@ -38,32 +38,32 @@ final class ExtractorLooper {
     // Marks the session as failed and clears it after a task error.
     private final void OooO0O0(int errorCode, Exception exception) {
         try {
-            // If cleanup throws o00oOoo, the log shows the message of the original task exception,
-            // not the cleanup error.
+            // If cleanup throws AssetPackException, the log shows the message of the original task
+            // exception, not the cleanup error.
             this.OooO00o.OooOO0O(errorCode, 5);
             this.OooO00o.OooOO0o(errorCode);
-        } catch (o00oOoo e) {
+        } catch (AssetPackException e) {
             OooOO0O.error("Error during error handling: %s", exception.getMessage());
         }
     }
 
     // Runs queued extraction tasks until the queue is empty; only one loop runs at a time.
     final void OooO00o() {
-        o0OO0 assetPackServiceInterface;
+        AssetPackServiceInterface assetPackServiceInterface;
         OooOO0O.info("Run extractor loop");
         // compareAndSet checks and claims the flag in one atomic step. A second concurrent caller
         // gets false and returns without draining the queue.
         if (this.OooOO0.compareAndSet(false, true)) {
             while (true) {
-                ExtractionTask nextTask = null;
+                IndexedName nextTask = null;
                 try {
                     nextTask = this.OooO.OooO00o();
-                } catch (o00oOoo e) {
+                } catch (AssetPackException e) {
                     OooOO0O.error("Error while getting next extraction task: %s", e.getMessage());
                     // A failed fetch is reported and the session cleaned up only when zza is
                     // non-negative. Either way nextTask stays null, so the loop then ends.
                     if (e.zza >= 0) {
-                        assetPackServiceInterface = (o0OO0) this.OooO0oo.get();
+                        assetPackServiceInterface = (AssetPackServiceInterface) this.OooO0oo.get();
                         assetPackServiceInterface.OooO0O0(e.zza);
                         OooO0O0(e.zza, e);
                     }
@@ -81,12 +81,12 @@ final class ExtractorLooper {
                         this.OooO0OO.OooO00o((o0oO0O0o) nextTask);
                     } else if (nextTask instanceof o0oOO) {
                         this.OooO0Oo.OooO00o((o0oOO) nextTask);
-                    } else if (nextTask instanceof o0oOOo) {
-                        this.OooO0o0.OooO00o((o0oOOo) nextTask);
+                    } else if (nextTask instanceof FailedPackState) {
+                        this.OooO0o0.OooO00o((FailedPackState) nextTask);
                     } else if (nextTask instanceof o0O000o0) {
                         this.OooO0o.OooO00o((o0O000o0) nextTask);
-                    } else if (nextTask instanceof o0O00O0o) {
-                        this.OooO0oO.OooO00o((o0O00O0o) nextTask);
+                    } else if (nextTask instanceof PackPromotionRequest) {
+                        this.OooO0oO.OooO00o((PackPromotionRequest) nextTask);
                     } else {
                         // An unknown task type is only logged; its session is neither reported nor
                         // failed.
@@ -96,7 +96,7 @@ final class ExtractorLooper {
                     // A handler exception fails only that task's session, identified by
                     // nextTask.sessionId. The loop then moves on to the next task.
                     OooOO0O.error("Error during extraction task: %s", e2.getMessage());
-                    assetPackServiceInterface = (o0OO0) this.OooO0oo.get();
+                    assetPackServiceInterface = (AssetPackServiceInterface) this.OooO0oo.get();
                     assetPackServiceInterface.OooO0O0(nextTask.sessionId);
                     OooO0O0(nextTask.sessionId, e2);
                 }

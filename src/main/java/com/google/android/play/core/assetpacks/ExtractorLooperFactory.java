@@ -22,7 +22,7 @@ public final class ExtractorLooperFactory implements ObjectFactory {
     public final Object get() {
         // The service factory goes in wrapped by LazyProvider.of instead of being read with get().
         // The loop calls get() on it only in its error paths.
-        return new ExtractorLooper((ExtractorSessionStoreView) this.OooO00o.get(), LazyProvider.of(this.OooO0O0_4), (o000OO00) this.OooO0OO.get(), (o0O0oo0o) this.OooO0Oo.get(), (o0O00o0) this.OooO0o0.get(), (o0O00000) this.OooO0o.get(), (o0O00) this.OooO0oO.get(), (o0O00OO) this.OooO0oo.get(), (o00OO0OO) this.OooO.get());
+        return new ExtractorLooper((AssetPackSessionStore) this.OooO00o.get(), LazyProvider.of(this.OooO0O0_4), (o000OO00) this.OooO0OO.get(), (PatchTaskHandler) this.OooO0Oo.get(), (DecompressTaskHandler) this.OooO0o0.get(), (MergedPackCommitter) this.OooO0o.get(), (PackSessionManager) this.OooO0oO.get(), (PackPromoter) this.OooO0oo.get(), (ExtractionTaskQueue) this.OooO.get());
     }
 
     /**

@@ -39,7 +39,7 @@ final class MultiFileSliceArchive extends SliceArchiveBase
 
     if (files.isEmpty())
     {
-      throw new o00oOoo(
+      throw new AssetPackException(
           String.format(
               "Virtualized slice archive empty for %s, %s",
               this.OooO0O0,
@@ -72,7 +72,7 @@ final class MultiFileSliceArchive extends SliceArchiveBase
     if (stream.skip(offsetInSlice) != offsetInSlice)
     {
       stream.close();
-      throw new o00oOoo(
+      throw new AssetPackException(
           String.format("Virtualized slice archive corrupt, could not skip in file with key %s", slicePosition));
     } else
     {
@@ -97,7 +97,7 @@ final class MultiFileSliceArchive extends SliceArchiveBase
       long requestEnd = offset + size;
       if (requestEnd > this.getSize())
       {
-        throw new o00oOoo(
+        throw new AssetPackException(
             String.format("Trying to access archive out of bounds. Archive ends at: %s. Tried accessing: %s", this.getSize(), requestEnd));
       } else
       {
@@ -131,7 +131,7 @@ final class MultiFileSliceArchive extends SliceArchiveBase
       }
     } else
     {
-      throw new o00oOoo(String.format("Invalid input parameters %s, %s", offset, size));
+      throw new AssetPackException(String.format("Invalid input parameters %s, %s", offset, size));
     }
   }
 

@@ -18,14 +18,14 @@ import java.util.List;
  * Binds to the foreground service and holds pending callbacks until the service connects or is
  * stopped.
  */
-final class ExtractionForegroundServiceConnection implements ServiceConnection {
+final class ExtractionServiceConnection implements ServiceConnection {
     private final Logger OooO00o;
     private final List OooO0O0;
     private final Context OooO0OO;
     private ExtractionForegroundService OooO0Oo;
     private Notification OooO0o0;
 
-    ExtractionForegroundServiceConnection(Context context2) {
+    ExtractionServiceConnection(Context context2) {
         this.OooO00o = new Logger("ExtractionForegroundServiceConnection");
         this.OooO0O0 = new ArrayList();
         this.OooO0OO = context2;

@@ -6,7 +6,7 @@ import java.util.Arrays;
  * Value type for one parsed entry. Its equals, hashCode and toString all cover the same six
  * fields, so two entries with equal field values are interchangeable as map keys.
  */
-final class ParsedZipEntry extends o0O0O0o0 {
+final class ZipEntryData extends FileEntry {
     private final String name;
     private final long size;
     private final int compressionMethod;
@@ -19,12 +19,12 @@ final class ParsedZipEntry extends o0O0O0o0 {
         if (o == this) {
             return true;
         }
-        if (o instanceof o0O0O0o0) {
-            o0O0O0o0 other = (o0O0O0o0) o;
+        if (o instanceof FileEntry) {
+            FileEntry other = (FileEntry) o;
             String entryName = this.name;
-            // Header bytes are compared by content, not by reference. Any o0O0O0o0 with matching
-            // values is equal, whether or not it is an ParsedZipEntry.
-            if ((entryName == null ? other.OooO0OO() == null : entryName.equals(other.OooO0OO())) && this.size == other.OooO0O0() && this.compressionMethod == other.OooO00o() && this.isPartial == other.OooO0o0() && this.isEndOfArchive == other.OooO0Oo() && Arrays.equals(this.headerBytes, other instanceof ParsedZipEntry ? ((ParsedZipEntry) other).headerBytes : other.OooO0o())) {
+            // Header bytes are compared by content, not by reference. Any FileEntry with matching
+            // values is equal, whether or not it is an ZipEntryData.
+            if ((entryName == null ? other.OooO0OO() == null : entryName.equals(other.OooO0OO())) && this.size == other.OooO0O0() && this.compressionMethod == other.OooO00o() && this.isPartial == other.OooO0o0() && this.isEndOfArchive == other.OooO0Oo() && Arrays.equals(this.headerBytes, other instanceof ZipEntryData ? ((ZipEntryData) other).headerBytes : other.OooO0o())) {
                 return true;
             }
         }
@@ -56,7 +56,7 @@ final class ParsedZipEntry extends o0O0O0o0 {
         return new StringBuilder(nameLength + 126 + headerLength).append("ZipEntry{name=").append(entryName).append(", size=").append(entrySize).append(", compressionMethod=").append(method).append(", isPartial=").append(partial).append(", isEndOfArchive=").append(endOfArchive).append(", headerBytes=").append(headerString).append("}").toString();
     }
 
-    ParsedZipEntry(String name, long size, int compressionMethod, boolean isPartial, boolean isEndOfArchive, byte[] headerBytes) {
+    ZipEntryData(String name, long size, int compressionMethod, boolean isPartial, boolean isEndOfArchive, byte[] headerBytes) {
         this.name = name;
         this.size = size;
         this.compressionMethod = compressionMethod;

@@ -6,10 +6,10 @@ import java.util.Map;
 /**
  * Synchronized map of progress fractions keyed by name. A name with no entry reads as 0.0.
  */
-final class ExtractionProgressTracker {
+final class ExtractionSpeedTracker {
     private final Map OooO00o;
 
-    ExtractionProgressTracker() {
+    ExtractionSpeedTracker() {
         this.OooO00o = new HashMap();
     }
 
@@ -22,7 +22,7 @@ final class ExtractionProgressTracker {
     }
 
     // Stores and returns the fraction of entries processed so far.
-    final synchronized double OooO0O0(String str, ExtractionTask task) {
+    final synchronized double OooO0O0(String str, IndexedName task) {
         // OooO0oo 2 with OooO 4 stores 0.75. A task that is not an o000O throws
         // ClassCastException.
         double d = (((o000O) task).OooO0oo + 1.0d) / ((o000O) task).OooO;

@@ -7,7 +7,7 @@ import app.multidex.ObjectProviders;
 /**
  * Builds a new o000OO00 from five injected factories on every get() call.
  */
-public final class o000OOo0 implements ObjectFactory {
+public final class AssetPackFactory implements ObjectFactory {
     private final ObjectFactory OooO00o;
     private final ObjectFactory OooO0O0_4;
     private final ObjectFactory OooO0OO;
@@ -23,14 +23,14 @@ public final class o000OOo0 implements ObjectFactory {
         ObjectProvider sizeObjectProvider = ObjectProviders.of(this.OooO0OO);
         Object speedTracker = this.OooO0Oo.get();
         Object packMetadataManager = this.OooO0o0.get();
-        return new o000OO00((o00000O) source, chunkObjectProvider, sizeObjectProvider, (ExtractionProgressTracker) speedTracker, (o0O000) packMetadataManager);
+        return new o000OO00((AssetPackStorage) source, chunkObjectProvider, sizeObjectProvider, (ExtractionSpeedTracker) speedTracker, (PackMetadataManager) packMetadataManager);
     }
 
     /**
-     * Arguments bind by position. The first must yield o00000O, the fourth
-     * ExtractionProgressTracker and the fifth o0O000.
+     * Arguments bind by position. The first must yield AssetPackStorage, the fourth
+     * ExtractionSpeedTracker and the fifth PackMetadataManager.
      */
-    public o000OOo0(ObjectFactory sourceProvider, ObjectFactory chunkProvider, ObjectFactory sizeProvider, ObjectFactory fileProvider, ObjectFactory tokenProvider) {
+    public AssetPackFactory(ObjectFactory sourceProvider, ObjectFactory chunkProvider, ObjectFactory sizeProvider, ObjectFactory fileProvider, ObjectFactory tokenProvider) {
         this.OooO00o = sourceProvider;
         this.OooO0O0_4 = chunkProvider;
         this.OooO0OO = sizeProvider;

@@ -1,6 +1,6 @@
 package com.google.android.play.core.assetpacks;
 
-public final class AssetPackStatusRules {
+public final class AssetPackStatusUtil {
     /**
      * True for status 1, 2, 3 or 7.
      */

@@ -1,7 +1,7 @@
 package com.google.android.play.core.assetpacks;
 
 // Little-endian unsigned reads from a byte array.
-final class LittleEndianReader {
+final class ByteReader {
     /**
      * Example: bytes 0x34, 0x12 give 0x1234.
      */

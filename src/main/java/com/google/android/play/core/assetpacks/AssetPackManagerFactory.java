@@ -8,7 +8,7 @@ import app.multidex.ObjectProviders;
 /**
  * Builds a new o0O0O00 from nine injected factories on every get() call.
  */
-public final class o000OOo implements ObjectFactory {
+public final class AssetPackManagerFactory implements ObjectFactory {
     private final ObjectFactory contextProvider;
     private final ObjectFactory OooO0O0_4;
     private final ObjectFactory OooO0OO;
@@ -21,9 +21,9 @@ public final class o000OOo implements ObjectFactory {
 
     @Override
     public final Object get() {
-        // The first factory must be an oo0oO0, because the context is read through OooO0O0()
+        // The first factory must be an ContextHolder, because the context is read through OooO0O0()
         // rather than get(). Any other type throws ClassCastException.
-        Context context = ((oo0oO0) this.contextProvider).OooO0O0();
+        Context context = ((ContextHolder) this.contextProvider).OooO0O0();
         Object sessionStore = this.OooO0O0_4.get();
         Object extractorLooper = this.OooO0OO.get();
         // Three dependencies are passed on wrapped as providers rather than as resolved values.
@@ -34,14 +34,15 @@ public final class o000OOo implements ObjectFactory {
         ObjectProvider retryObjectProvider = ObjectProviders.of(this.OooO0oO);
         ObjectProvider timeoutObjectProvider = ObjectProviders.of(this.OooO0oo);
         Object packMetadataManager = this.OooO.get();
-        return new o0O0O00(context, (ExtractorSessionStoreView) sessionStore, (ExtractorLooper) extractorLooper, sessionObjectProvider, (ExtractionProgressTracker) speedTracker, (o000O0o) pendingIntentHandler, retryObjectProvider, timeoutObjectProvider, (o0O000) packMetadataManager);
+        return new o0O0O00(context, (AssetPackSessionStore) sessionStore, (ExtractorLooper) extractorLooper, sessionObjectProvider, (ExtractionSpeedTracker) speedTracker, (o000O0o) pendingIntentHandler, retryObjectProvider, timeoutObjectProvider, (PackMetadataManager) packMetadataManager);
     }
 
     /**
-     * Arguments bind by position. The second supplies ExtractorSessionStoreView, the third
-     * ExtractorLooper, the fifth ExtractionProgressTracker, the sixth o000O0o and the ninth o0O000.
+     * Arguments bind by position. The second supplies AssetPackSessionStore, the third
+     * ExtractorLooper, the fifth ExtractionSpeedTracker, the sixth o000O0o and the ninth
+     * PackMetadataManager.
      */
-    public o000OOo(ObjectFactory contextProvider, ObjectFactory configProvider, ObjectFactory locationProvider, ObjectFactory sessionProvider, ObjectFactory requestProvider, ObjectFactory dispatcherProvider, ObjectFactory retryProvider, ObjectFactory timeoutProvider, ObjectFactory listenerProvider) {
+    public AssetPackManagerFactory(ObjectFactory contextProvider, ObjectFactory configProvider, ObjectFactory locationProvider, ObjectFactory sessionProvider, ObjectFactory requestProvider, ObjectFactory dispatcherProvider, ObjectFactory retryProvider, ObjectFactory timeoutProvider, ObjectFactory listenerProvider) {
         this.contextProvider = contextProvider;
         this.OooO0O0_4 = configProvider;
         this.OooO0OO = locationProvider;

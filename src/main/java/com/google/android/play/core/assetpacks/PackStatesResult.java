@@ -11,7 +11,7 @@ import java.util.Map;
  * The state of each asset pack, keyed by pack name, together with the total number of bytes to
  * download.
  */
-public abstract class AssetPackStatesBase
+public abstract class PackStatesResult
 {
   /**
    * The total number of bytes to download.
@@ -27,10 +27,10 @@ public abstract class AssetPackStatesBase
    * Builds the state with no placeholder packs and the IdentityErrorCodeMapper mapper, which
    * returns each error code unchanged.
    */
-  public static AssetPackStatesBase OooO0OO(
+  public static PackStatesResult OooO0OO(
       Bundle bundle,
-      ExtractionProgressTracker extractionSpeedTracker,
-      o0O000 packMetadataManager)
+      ExtractionSpeedTracker extractionSpeedTracker,
+      PackMetadataManager packMetadataManager)
   {
     return OooO0Oo(
         bundle,
@@ -40,10 +40,10 @@ public abstract class AssetPackStatesBase
         IdentityErrorCodeMapper.INSTANCE);
   }
 
-  private static AssetPackStatesBase OooO0Oo(
+  private static PackStatesResult OooO0Oo(
       Bundle bundle,
-      ExtractionProgressTracker extractionSpeedTracker,
-      o0O000 packMetadataManager,
+      ExtractionSpeedTracker extractionSpeedTracker,
+      PackMetadataManager packMetadataManager,
       List<String> assetsPacksMissingStates,
       ErrorCodeMapper errorCodeMapper)
   {

@@ -5,9 +5,9 @@ import OooO0O0.OooO00o.OooO00o.OooO00o.OooO00o.OooO0O0.o00O000o;
 import OooO0O0.OooO00o.OooO00o.OooO00o.OooO00o.OooO0O0.o00oOoo;
 
 /**
- * Each OooO00o call builds a new ExtractorSessionStoreView from the four providers.
+ * Each OooO00o call builds a new AssetPackSessionStore from the four providers.
  */
-public final class ExtractorSessionStoreViewFactory implements o00O000o {
+public final class AssetPackSessionStoreFactory implements o00O000o {
    private final o00O000o OooO00o;
    private final o00O000o OooO0O0_4;
    private final o00O000o OooO0OO;
@@ -21,10 +21,10 @@ public final class ExtractorSessionStoreViewFactory implements o00O000o {
       o00O0000 taskProvider = o00oOoo.OooO0O0(this.OooO0O0_4);
       Object listener = this.OooO0OO.OooO00o();
       o00O0000 clockProvider = o00oOoo.OooO0O0(this.OooO0Oo);
-      return new ExtractorSessionStoreView((o00000O)storage, taskProvider, (ExtractionProgressTracker)listener, clockProvider);
+      return new AssetPackSessionStore((AssetPackStorage)storage, taskProvider, (ExtractionSpeedTracker)listener, clockProvider);
    }
 
-   public ExtractorSessionStoreViewFactory(o00O000o storageProvider, o00O000o taskProviderSource, o00O000o listenerProvider, o00O000o clockProvider) {
+   public AssetPackSessionStoreFactory(o00O000o storageProvider, o00O000o taskProviderSource, o00O000o listenerProvider, o00O000o clockProvider) {
       this.OooO00o = storageProvider;
       this.OooO0O0_4 = taskProviderSource;
       this.OooO0OO = listenerProvider;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.multidex.ObjectFactory;
 
-public final class AssetPackStorageInstanceFactory implements ObjectFactory {
+public final class AssetPackStorageProvider implements ObjectFactory {
     private final ObjectFactory OooO00o;
     private final ObjectFactory OooO0O0;
 
@@ -13,12 +13,12 @@ public final class AssetPackStorageInstanceFactory implements ObjectFactory {
      */
     @Override
     public final Object get() {
-        Context context = ((oo0oO0) OooO00o).OooO0O0();
-        o0OoOoOo cache = (o0OoOoOo) OooO0O0.get();
+        Context context = ((ContextHolder) OooO00o).OooO0O0();
+        PackageVersionCache cache = (PackageVersionCache) OooO0O0.get();
         return new AssetPackStorage(context, cache);
     }
 
-    public AssetPackStorageInstanceFactory(ObjectFactory contextProvider, ObjectFactory versionProvider) {
+    public AssetPackStorageProvider(ObjectFactory contextProvider, ObjectFactory versionProvider) {
         OooO00o = contextProvider;
         OooO0O0 = versionProvider;
     }

@@ -16,15 +16,15 @@ import java.util.Map;
 import java.util.concurrent.locks.ReentrantLock;
 
 // Keeps the extraction sessions by session id; all access to the map goes through the lock.
-final class ExtractorSessionStoreView {
+final class AssetPackSessionStore {
    private static final OooO0O0_2 OooO0o = new OooO0O0_2("ExtractorSessionStoreView");
-   private final o00000O OooO00o;
+   private final AssetPackStorage OooO00o;
    private final o00O0000 OooO0O0;
-   private final ExtractionProgressTracker OooO0OO;
+   private final ExtractionSpeedTracker OooO0OO;
    private final Map OooO0Oo;
    private final ReentrantLock OooO0o0;
 
-   ExtractorSessionStoreView(o00000O storage, o00O0000 taskProvider, ExtractionProgressTracker stateListener, o00O0000 clockProvider) {
+   AssetPackSessionStore(AssetPackStorage storage, o00O0000 taskProvider, ExtractionSpeedTracker stateListener, o00O0000 clockProvider) {
       this.OooO00o = storage;
       this.OooO0O0 = taskProvider;
       this.OooO0OO = stateListener;
@@ -34,14 +34,14 @@ final class ExtractorSessionStoreView {
 
    /**
     * Callers must hold the lock, since the map is a plain HashMap. This never returns null: a
-    * missing id throws o00oOoo carrying that id.
+    * missing id throws AssetPackException carrying that id.
     */
    private final ExtractionSession OooOOOO(int sessionId) {
       ExtractionSession state;
       if ((state = (ExtractionSession)this.OooO0Oo.get(sessionId)) != null) {
          return state;
       } else {
-         throw new o00oOoo(String.format("Could not find session %d while trying to get it", sessionId), sessionId);
+         throw new AssetPackException(String.format("Could not find session %d while trying to get it", sessionId), sessionId);
       }
    }
 
@@ -75,7 +75,7 @@ final class ExtractorSessionStoreView {
    private static String OooOOo0(Bundle details) {
       List names = details.getStringArrayList("pack_names");
       if (names == null || names.isEmpty()) {
-         throw new o00oOoo("Session without pack received.");
+         throw new AssetPackException("Session without pack received.");
       } else {
          return (String)names.get(0);
       }
@@ -111,8 +111,8 @@ final class ExtractorSessionStoreView {
 
    final Object OooO0OO(String packName, int expectedVersion, long packVersion) {
       ExtractionSession state;
-      if ((state = (ExtractionSession)this.OooOOoo(Arrays.asList(packName)).get(packName)) == null || AssetPackStatusRules.isTerminal(state.packInfo.status)) {
-         throw new o00oOoo(String.format("Could not find pack %s while trying to complete it", packName));
+      if ((state = (ExtractionSession)this.OooOOoo(Arrays.asList(packName)).get(packName)) == null || AssetPackStatusUtil.isTerminal(state.packInfo.status)) {
+         throw new AssetPackException(String.format("Could not find pack %s while trying to complete it", packName));
       }
 
       // The storage call comes before the status change, so if it throws, the status stays as it
@@ -131,12 +131,12 @@ final class ExtractorSessionStoreView {
    }
 
    /**
-    * Only sessions whose status passes AssetPackStatusRules.isTerminal can be deleted; any other
+    * Only sessions whose status passes AssetPackStatusUtil.isTerminal can be deleted; any other
     * status throws with the id.
     */
    final Object OooO0o0(int sessionId) {
       ExtractionSession state;
-      if (AssetPackStatusRules.isTerminal((state = this.OooOOOO(sessionId)).packInfo.status)) {
+      if (AssetPackStatusUtil.isTerminal((state = this.OooOOOO(sessionId)).packInfo.status)) {
          this.OooO00o.OooO0Oo(state.packInfo.packName, state.appVersionCode, state.packInfo.version);
          PackSessionInfo info;
          // Statuses 5 and 6 get a second storage call after the first.
@@ -146,7 +146,7 @@ final class ExtractorSessionStoreView {
 
          return null;
       } else {
-         throw new o00oOoo(String.format("Could not safely delete session %d because it is not in a terminal state.", sessionId), sessionId);
+         throw new AssetPackException(String.format("Could not safely delete session %d because it is not in a terminal state.", sessionId), sessionId);
       }
    }
 
@@ -188,21 +188,21 @@ final class ExtractorSessionStoreView {
                ExtractionSession existingSessionState = this.OooOOOO(updateSessionId);
                status = update.getInt(BundleKeys.forPack("status", existingSessionState.packInfo.packName));
                PackSessionInfo existingInfo = existingSessionState.packInfo;
-               if (AssetPackStatusRules.isRejectedChange(existingInfo.status, status)) {
+               if (AssetPackStatusUtil.isRejectedChange(existingInfo.status, status)) {
                   OooO0o.OooO00o("Found stale update for session %s with status %d.", updateSessionId, existingInfo.status);
                   existingInfo = existingSessionState.packInfo;
                   String packName = existingInfo.packName;
                   int existingStatus = existingInfo.status;
                   if (existingStatus == 4) {
-                     ((o0OO0)this.OooO0O0.OooO00o()).OooO0o0(updateSessionId, packName);
+                     ((AssetPackServiceInterface)this.OooO0O0.OooO00o()).OooO0o0(updateSessionId, packName);
                   } else if (existingStatus == 5) {
-                     ((o0OO0)this.OooO0O0.OooO00o()).OooO0O0(updateSessionId);
+                     ((AssetPackServiceInterface)this.OooO0O0.OooO00o()).OooO0O0(updateSessionId);
                   } else if (existingStatus == 6) {
-                     ((o0OO0)this.OooO0O0.OooO00o()).OooO0Oo(Arrays.asList(packName));
+                     ((AssetPackServiceInterface)this.OooO0O0.OooO00o()).OooO0Oo(Arrays.asList(packName));
                   }
                } else {
                   existingInfo.status = status;
-                  if (AssetPackStatusRules.isTerminal(status)) {
+                  if (AssetPackStatusUtil.isTerminal(status)) {
                      // OooOO0o takes the lock again through OooOOOo; reentrancy allows this on the
                      // same thread.
                      this.OooOO0o(updateSessionId);
@@ -288,7 +288,7 @@ final class ExtractorSessionStoreView {
             } else {
                int status;
                status = update.getInt(BundleKeys.forPack("status", OooOOo0(update)));
-               return !AssetPackStatusRules.isRejectedChange(session.packInfo.status, status);
+               return !AssetPackStatusUtil.isRejectedChange(session.packInfo.status, status);
             }
          }
       });
