@@ -21,9 +21,9 @@ public final class AssetPackManagerFactory implements ObjectFactory {
 
     @Override
     public final Object get() {
-        // The first factory must be an ContextHolder, because the context is read through OooO0O0()
-        // rather than get(). Any other type throws ClassCastException.
-        Context context = ((ContextHolder) this.contextProvider).OooO0O0();
+        // The first factory must be an ContextHolder, because the context is read through
+        // getContext() rather than get(). Any other type throws ClassCastException.
+        Context context = ((ContextHolder) this.contextProvider).getContext();
         Object sessionStore = this.OooO0O0_4.get();
         Object extractorLooper = this.OooO0OO.get();
         // Three dependencies are passed on wrapped as providers rather than as resolved values.

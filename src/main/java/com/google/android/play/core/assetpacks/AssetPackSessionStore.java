@@ -17,28 +17,28 @@ import java.util.concurrent.locks.ReentrantLock;
 
 // Keeps the extraction sessions by session id; all access to the map goes through the lock.
 final class AssetPackSessionStore {
-   private static final OooO0O0_2 OooO0o = new OooO0O0_2("ExtractorSessionStoreView");
-   private final AssetPackStorage OooO00o;
-   private final o00O0000 OooO0O0;
-   private final ExtractionSpeedTracker OooO0OO;
-   private final Map OooO0Oo;
-   private final ReentrantLock OooO0o0;
+   private static final OooO0O0_2 logger = new OooO0O0_2("ExtractorSessionStoreView");
+   private final AssetPackStorage storage;
+   private final o00O0000 serviceProvider;
+   private final ExtractionSpeedTracker speedTracker;
+   private final Map sessions;
+   private final ReentrantLock sessionLock;
 
-   AssetPackSessionStore(AssetPackStorage storage, o00O0000 taskProvider, ExtractionSpeedTracker stateListener, o00O0000 clockProvider) {
-      this.OooO00o = storage;
-      this.OooO0O0 = taskProvider;
-      this.OooO0OO = stateListener;
-      this.OooO0Oo = new HashMap();
-      this.OooO0o0 = new ReentrantLock();
+   AssetPackSessionStore(AssetPackStorage storage, o00O0000 serviceProvider, ExtractionSpeedTracker speedTracker, o00O0000 clockProvider) {
+      this.storage = storage;
+      this.serviceProvider = serviceProvider;
+      this.speedTracker = speedTracker;
+      this.sessions = new HashMap();
+      this.sessionLock = new ReentrantLock();
    }
 
    /**
     * Callers must hold the lock, since the map is a plain HashMap. This never returns null: a
     * missing id throws AssetPackException carrying that id.
     */
-   private final ExtractionSession OooOOOO(int sessionId) {
+   private final ExtractionSession getSession(int sessionId) {
       ExtractionSession state;
-      if ((state = (ExtractionSession)this.OooO0Oo.get(sessionId)) != null) {
+      if ((state = (ExtractionSession)this.sessions.get(sessionId)) != null) {
          return state;
       } else {
          throw new AssetPackException(String.format("Could not find session %d while trying to get it", sessionId), sessionId);
@@ -50,13 +50,13 @@ final class AssetPackSessionStore {
     * task still releases the lock. The lock is reentrant, so a task may call other locked methods
     * on the same thread.
     */
-   private final Object OooOOOo(DeferredCall task) {
+   private final Object runLocked(Supplier task) {
       Object value;
       try {
-         this.OooO0o0.lock();
-         value = task.call();
+         this.sessionLock.lock();
+         value = task.get();
       } finally {
-         this.OooO0o0.unlock();
+         this.sessionLock.unlock();
       }
 
       return value;
@@ -65,14 +65,14 @@ final class AssetPackSessionStore {
    /**
     * Turns a missing optional bundle list into an empty one, so loops over it run zero times.
     */
-   private static List OooOOo(List list) {
+   private static List emptyIfNull(List list) {
       return list == null ? Collections.emptyList() : list;
    }
 
    /**
     * Only the first pack name is used. A missing or empty "pack_names" list throws.
     */
-   private static String OooOOo0(Bundle details) {
+   private static String getPackName(Bundle details) {
       List names = details.getStringArrayList("pack_names");
       if (names == null || names.isEmpty()) {
          throw new AssetPackException("Session without pack received.");
@@ -86,11 +86,11 @@ final class AssetPackSessionStore {
     * sessions 3 and 7 for one pack give 7. Starting from -1 lets the first session with id 0 or
     * above win. Names with no session get no key.
     */
-   private final Map OooOOoo(List packNames) {
-      return (Map)this.OooOOOo(() -> {
+   private final Map getLatestSessions(List packNames) {
+      return (Map)this.runLocked(() -> {
          Map latestSessions = new HashMap();
 
-         for(ExtractionSession session : (Collection<ExtractionSession>)this.OooO0Oo.values()) {
+         for(ExtractionSession session : (Collection<ExtractionSession>)this.sessions.values()) {
             String packName = session.packInfo.packName;
             if (packNames.contains(packName)) {
                ExtractionSession state;
@@ -105,19 +105,19 @@ final class AssetPackSessionStore {
       });
    }
 
-   final void OooO(String packName, int expectedVersion, long downloadedUnpacking) {
-      this.OooOOOo(new DeferredChunkCall(this, packName, expectedVersion, downloadedUnpacking));
+   final void updatePackProgress(String packName, int version, long sessionId) {
+      this.runLocked(new PackCompletionTask(this, packName, version, sessionId));
    }
 
-   final Object OooO0OO(String packName, int expectedVersion, long packVersion) {
+   final Object markPackCompleted(String packName, int version, long sessionId) {
       ExtractionSession state;
-      if ((state = (ExtractionSession)this.OooOOoo(Arrays.asList(packName)).get(packName)) == null || AssetPackStatusUtil.isTerminal(state.packInfo.status)) {
+      if ((state = (ExtractionSession)this.getLatestSessions(Arrays.asList(packName)).get(packName)) == null || AssetPackStatusUtil.isTerminal(state.packInfo.status)) {
          throw new AssetPackException(String.format("Could not find pack %s while trying to complete it", packName));
       }
 
       // The storage call comes before the status change, so if it throws, the status stays as it
       // was.
-      this.OooO00o.OooO0Oo(packName, expectedVersion, packVersion);
+      this.storage.deleteTmpSessionDir(packName, version, sessionId);
       state.packInfo.status = 4;
       return null;
    }
@@ -125,8 +125,8 @@ final class AssetPackSessionStore {
    /**
     * The second argument is ignored.
     */
-   final Object OooO0Oo(int sessionId, int unused) {
-      this.OooOOOO(sessionId).packInfo.status = 5;
+   final Object failSession(int sessionId, int unused) {
+      this.getSession(sessionId).packInfo.status = 5;
       return null;
    }
 
@@ -134,14 +134,14 @@ final class AssetPackSessionStore {
     * Only sessions whose status passes AssetPackStatusUtil.isTerminal can be deleted; any other
     * status throws with the id.
     */
-   final Object OooO0o0(int sessionId) {
+   final Object deleteSession(int sessionId) {
       ExtractionSession state;
-      if (AssetPackStatusUtil.isTerminal((state = this.OooOOOO(sessionId)).packInfo.status)) {
-         this.OooO00o.OooO0Oo(state.packInfo.packName, state.appVersionCode, state.packInfo.version);
+      if (AssetPackStatusUtil.isTerminal((state = this.getSession(sessionId)).packInfo.status)) {
+         this.storage.deleteTmpSessionDir(state.packInfo.packName, state.appVersionCode, state.packInfo.version);
          PackSessionInfo info;
          // Statuses 5 and 6 get a second storage call after the first.
          if ((info = state.packInfo).status == 5 || info.status == 6) {
-            this.OooO00o.OooO0o0(info.packName, state.appVersionCode, info.version);
+            this.storage.deleteSessionDir(info.packName, state.appVersionCode, info.version);
          }
 
          return null;
@@ -151,23 +151,23 @@ final class AssetPackSessionStore {
    }
 
    /**
-    * Exposes the lock so callers can group several steps. Each call must be paired with OooOO0 on
+    * Exposes the lock so callers can group several steps. Each call must be paired with unlock on
     * the same thread, because ReentrantLock rejects an unlock by a thread that does not hold it.
     */
-   final void OooO0oo() {
-      this.OooO0o0.lock();
+   final void lock() {
+      this.sessionLock.lock();
    }
 
-   final void OooOO0() {
-      this.OooO0o0.unlock();
+   final void unlock() {
+      this.sessionLock.unlock();
    }
 
-   final void OooOO0O(int sessionId, int unused) {
-      this.OooOOOo(new oo00o(this, sessionId, 5));
+   final void failSessionLocked(int sessionId, int unused) {
+      this.runLocked(new PackDeletionTask(this, sessionId, 5));
    }
 
-   final void OooOO0o(int sessionId) {
-      this.OooOOOo(new DeferredSessionCall(this, sessionId));
+   final void deleteSessionLocked(int sessionId) {
+      this.runLocked(new SessionDeletionTask(this, sessionId));
    }
 
    /**
@@ -176,37 +176,37 @@ final class AssetPackSessionStore {
     * for stored status 4, 5 or 6) or takes the new one. An unknown id creates a new session from
     * the bundle.
     */
-   final boolean OooOOO(Bundle update) {
-      return (Boolean)this.OooOOOo(() -> {
+   final boolean updateSession(Bundle update) {
+      return (Boolean)this.runLocked(() -> {
          int updateSessionId;
          if ((updateSessionId = update.getInt("session_id")) == 0) {
             return false;
          } else {
             List updateList;
             int status;
-            if (this.OooO0Oo.containsKey(updateSessionId)) {
-               ExtractionSession existingSessionState = this.OooOOOO(updateSessionId);
+            if (this.sessions.containsKey(updateSessionId)) {
+               ExtractionSession existingSessionState = this.getSession(updateSessionId);
                status = update.getInt(BundleKeys.forPack("status", existingSessionState.packInfo.packName));
                PackSessionInfo existingInfo = existingSessionState.packInfo;
                if (AssetPackStatusUtil.isRejectedChange(existingInfo.status, status)) {
-                  OooO0o.OooO00o("Found stale update for session %s with status %d.", updateSessionId, existingInfo.status);
+                  logger.OooO00o("Found stale update for session %s with status %d.", updateSessionId, existingInfo.status);
                   existingInfo = existingSessionState.packInfo;
                   String packName = existingInfo.packName;
                   int existingStatus = existingInfo.status;
                   if (existingStatus == 4) {
-                     ((AssetPackServiceInterface)this.OooO0O0.OooO00o()).OooO0o0(updateSessionId, packName);
+                     ((AssetPackServiceInterface)this.serviceProvider.OooO00o()).notifyError(updateSessionId, packName);
                   } else if (existingStatus == 5) {
-                     ((AssetPackServiceInterface)this.OooO0O0.OooO00o()).OooO0O0(updateSessionId);
+                     ((AssetPackServiceInterface)this.serviceProvider.OooO00o()).cancelSession(updateSessionId);
                   } else if (existingStatus == 6) {
-                     ((AssetPackServiceInterface)this.OooO0O0.OooO00o()).OooO0Oo(Arrays.asList(packName));
+                     ((AssetPackServiceInterface)this.serviceProvider.OooO00o()).notifyPackNames(Arrays.asList(packName));
                   }
                } else {
                   existingInfo.status = status;
                   if (AssetPackStatusUtil.isTerminal(status)) {
-                     // OooOO0o takes the lock again through OooOOOo; reentrancy allows this on the
-                     // same thread.
-                     this.OooOO0o(updateSessionId);
-                     this.OooO0OO.OooO0OO(existingSessionState.packInfo.packName);
+                     // deleteSessionLocked takes the lock again through runLocked; reentrancy
+                     // allows this on the same thread.
+                     this.deleteSessionLocked(updateSessionId);
+                     this.speedTracker.resetSpeed(existingSessionState.packInfo.packName);
                   } else {
                      for(oo0oOO0 sliceInfo : (List<oo0oOO0>)existingInfo.slices) {
                         updateList = update.getParcelableArrayList(BundleKeys.forSlice("chunk_intents", existingSessionState.packInfo.packName, sliceInfo.OooO00o));
@@ -224,7 +224,7 @@ final class AssetPackSessionStore {
                   }
                }
             } else {
-               String updatePackName = OooOOo0(update);
+               String updatePackName = getPackName(update);
                long version = update.getLong(BundleKeys.forPack("pack_version", updatePackName));
                String versionTag = update.getString(BundleKeys.forPack("pack_version_tag", updatePackName), "");
                status = update.getInt(BundleKeys.forPack("status", updatePackName));
@@ -233,11 +233,11 @@ final class AssetPackSessionStore {
                List slices = new ArrayList();
 
                // With no "slice_ids", the session has zero chunks.
-               for(String updatePackChunkName : (List<String>)OooOOo(sliceIds)) {
+               for(String updatePackChunkName : (List<String>)emptyIfNull(sliceIds)) {
                   updateList = update.getParcelableArrayList(BundleKeys.forSlice("chunk_intents", updatePackName, updatePackChunkName));
                   ArrayList fileList = new ArrayList();
 
-                  for(Intent intent : (List<Intent>)OooOOo(updateList)) {
+                  for(Intent intent : (List<Intent>)emptyIfNull(updateList)) {
                      // One entry per intent slot; a null intent yields a false entry.
                      fileList.add(new ChunkState(intent != null));
                   }
@@ -261,7 +261,7 @@ final class AssetPackSessionStore {
                PackSessionInfo info = new PackSessionInfo(updatePackName, version, status, size, slices, versionTag);
                int appVersionCode = update.getInt("app_version_code");
                ExtractionSession sessionState = new ExtractionSession(updateSessionId, appVersionCode, info);
-               this.OooO0Oo.put(updateSessionId, sessionState);
+               this.sessions.put(updateSessionId, sessionState);
             }
 
             return true;
@@ -271,23 +271,23 @@ final class AssetPackSessionStore {
 
    /**
     * Returns true for id 0, for an unknown session, or when the update is not stale. Returns false
-    * when the stored status is 6. Unlike OooOOO, the status key uses the bundle's pack name, which
-    * must exist or this throws.
+    * when the stored status is 6. Unlike updateSession, the status key uses the bundle's pack name,
+    * which must exist or this throws.
     */
-   final boolean OooOOO0(Bundle update) {
-      return (Boolean)this.OooOOOo(() -> {
+   final boolean isUpdateApplicable(Bundle update) {
+      return (Boolean)this.runLocked(() -> {
          int sessionId;
          if ((sessionId = update.getInt("session_id")) == 0) {
             return true;
-         } else if (!this.OooO0Oo.containsKey(sessionId)) {
+         } else if (!this.sessions.containsKey(sessionId)) {
             return true;
          } else {
             ExtractionSession session;
-            if ((session = (ExtractionSession)this.OooO0Oo.get(sessionId)).packInfo.status == 6) {
+            if ((session = (ExtractionSession)this.sessions.get(sessionId)).packInfo.status == 6) {
                return false;
             } else {
                int status;
-               status = update.getInt(BundleKeys.forPack("status", OooOOo0(update)));
+               status = update.getInt(BundleKeys.forPack("status", getPackName(update)));
                return !AssetPackStatusUtil.isRejectedChange(session.packInfo.status, status);
             }
          }
@@ -295,9 +295,9 @@ final class AssetPackSessionStore {
    }
 
    /**
-    * Returns the live map itself. Readers should hold the lock through OooO0oo and OooOO0.
+    * Returns the live map itself. Readers should hold the lock through lock and unlock.
     */
-   final Map OooO0o() {
-      return this.OooO0Oo;
+   final Map getSessions() {
+      return this.sessions;
    }
 }

@@ -18,23 +18,23 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 final class AssetPackStorage {
-    private static final Logger OooO0OO = new Logger("AssetPackStorage");
-    private final Context OooO00o;
-    private final PackageVersionCache OooO0O0;
+    private static final Logger logger = new Logger("AssetPackStorage");
+    private final Context context;
+    private final PackageVersionCache versionCache;
 
     /**
      * Returns the largest numeric child name of fileVer, or -1 when fileVer is missing or has no
      * numeric children. Children named "stale.tmp" are skipped. Example: children "3", "12" and
      * "stale.tmp" give 12, compared as numbers rather than as text.
      */
-    private static long OooO0oO(File fileVer, boolean warnIfMultiple) {
+    private static long getHighestVersion(File fileVer, boolean warnIfMultiple) {
         if (!fileVer.exists())
             return -1;
 
         ArrayList<Long> verList = new ArrayList<>();
 
         if (warnIfMultiple && fileVer.listFiles().length > 1)
-            OooO0OO.warn(("Multiple pack versions found, using highest version code."));
+            logger.warn(("Multiple pack versions found, using highest version code."));
 
         try {
             for (File file : fileVer.listFiles()) {
@@ -42,7 +42,7 @@ final class AssetPackStorage {
                     verList.add(Long.valueOf(file.getName()));
             }
         } catch (NumberFormatException exception) {
-            OooO0OO.errorWithCause(exception, ("Corrupt asset pack directories."));
+            logger.errorWithCause(exception, ("Corrupt asset pack directories."));
         }
 
         if (verList.isEmpty())
@@ -53,34 +53,34 @@ final class AssetPackStorage {
         return verList.get(verList.size() - 1);
     }
 
-    private final File OooO0oo(String packName) {
-        return new File(OooOO0O(), packName);
+    private final File getPackDir(String packName) {
+        return new File(getAssetPacksDir(), packName);
     }
 
-    private final File OooOO0(String packName, int packVersion, long session) {
-        return new File(new File(new File(OooOO0o(), packName), String.valueOf(packVersion)), String.valueOf(session));
+    private final File getTmpSessionDir(String packName, int packVersion, long session) {
+        return new File(new File(new File(getTmpDir(), packName), String.valueOf(packVersion)), String.valueOf(session));
     }
 
-    private final File OooOO0O() {
-        return new File(OooO00o.getFilesDir(), "assetpacks");
+    private final File getAssetPacksDir() {
+        return new File(context.getFilesDir(), "assetpacks");
     }
 
-    private final File OooOO0o() {
-        return new File(OooOO0O(), "_tmp");
+    private final File getTmpDir() {
+        return new File(getAssetPacksDir(), "_tmp");
     }
 
     /**
      * Deletes every child except the highest-numbered one and the "stale.tmp" marker. Does nothing
      * when there are fewer than two entries.
      */
-    private static void OooOOO(File fileVers) {
+    private static void pruneToHighestVersion(File fileVers) {
         if (fileVers.listFiles() == null || fileVers.listFiles().length <= 1) {
             return;
         }
-        long highestVersion = OooO0oO(fileVers, false);
+        long highestVersion = getHighestVersion(fileVers, false);
         for (File file : fileVers.listFiles()) {
             if (!file.getName().equals(String.valueOf(highestVersion)) && !file.getName().equals("stale.tmp")) {
-                OooOOOO(file);
+                deleteRecursively(file);
             }
         }
     }
@@ -89,19 +89,19 @@ final class AssetPackStorage {
      * Lists the top-level entries under "assetpacks", leaving out the "_tmp" work area. Paths are
      * compared in canonical form.
      */
-    private final List<File> OooOOO0() {
+    private final List<File> listPackDirs() {
         ArrayList<File> result = new ArrayList<>();
         try {
-            if (!OooOO0O().exists() || OooOO0O().listFiles() == null) {
+            if (!getAssetPacksDir().exists() || getAssetPacksDir().listFiles() == null) {
                 return result;
             }
-            for (File packFile : OooOO0O().listFiles()) {
-                if (!packFile.getCanonicalPath().equals(OooOO0o().getCanonicalPath())) {
+            for (File packFile : getAssetPacksDir().listFiles()) {
+                if (!packFile.getCanonicalPath().equals(getTmpDir().getCanonicalPath())) {
                     result.add(packFile);
                 }
             }
         } catch (IOException exception) {
-            OooO0OO.error("Could not process directory while scanning installed packs. %s", exception);
+            logger.error("Could not process directory while scanning installed packs. %s", exception);
         }
         return result;
     }
@@ -110,13 +110,13 @@ final class AssetPackStorage {
      * Deletes recursively and still tries every child after a failure. Returns false if any delete
      * failed. A directory whose child survived cannot be deleted either.
      */
-    private static boolean OooOOOO(File fileDir) {
+    private static boolean deleteRecursively(File fileDir) {
         boolean result = true;
 
         File[] files = fileDir.listFiles();
         if (files != null) {
             for (File file : files) {
-                result &= OooOOOO(file);
+                result &= deleteRecursively(file);
             }
         }
 
@@ -130,8 +130,8 @@ final class AssetPackStorage {
      * Records the merge count in merge.tmp under the session's "_tmp/.../_packs" folder, replacing
      * any earlier value.
      */
-    final void OooO00o(String packName, int version, long session, int number) throws IOException {
-        File mergeFile = OooO(packName, version, session);
+    final void writeMergeCount(String packName, int version, long session, int number) throws IOException {
+        File mergeFile = getMergeFile(packName, version, session);
         Properties properties = new Properties();
         properties.put("numberOfMerges", String.valueOf(number));
         mergeFile.getParentFile().mkdirs();
@@ -144,26 +144,26 @@ final class AssetPackStorage {
         }
     }
 
-    private final File OooO(String packName, int version, long session) {
-        return new File(OooOo0o(packName, version, session), "merge.tmp");
+    private final File getMergeFile(String packName, int version, long session) {
+        return new File(getPacksDir(packName, version, session), "merge.tmp");
     }
 
     /**
      * For an installed pack, keeps only the given version and, inside it, only the given session.
      * A pack-level "stale.tmp" is kept, but every other entry in the version folder is deleted.
      */
-    final void OooO0O0(String packName, int version, long session) {
-        File file = OooO0oo(packName);
+    final void deleteStaleFilesOfPack(String packName, int version, long session) {
+        File file = getPackDir(packName);
         if (!file.exists()) {
             return;
         }
         for (File file2 : file.listFiles()) {
             if (!file2.getName().equals(String.valueOf(version)) && !file2.getName().equals("stale.tmp")) {
-                OooOOOO(file2);
+                deleteRecursively(file2);
             } else if (file2.getName().equals(String.valueOf(version))) {
                 for (File file3 : file2.listFiles()) {
                     if (!file3.getName().equals(String.valueOf(session))) {
-                        OooOOOO(file3);
+                        deleteRecursively(file3);
                     }
                 }
             }
@@ -172,13 +172,13 @@ final class AssetPackStorage {
 
     /**
      * Deletes installed packs whose names are not in list and whose highest version differs from
-     * OooO0O0.OooO00o(). A pack with no version gives -1 here.
+     * versionCache.getVersionCode(). A pack with no version gives -1 here.
      */
-    final void OooO0OO(List list) {
-        int versionCode = OooO0O0.OooO00o();
-        for (File file : OooOOO0()) {
-            if (!list.contains(file.getName()) && OooO0oO(file, true) != versionCode) {
-                OooOOOO(file);
+    final void retainPacks(List list) {
+        int versionCode = versionCache.getVersionCode();
+        for (File file : listPackDirs()) {
+            if (!list.contains(file.getName()) && getHighestVersion(file, true) != versionCode) {
+                deleteRecursively(file);
             }
         }
     }
@@ -186,19 +186,19 @@ final class AssetPackStorage {
     /**
      * Removes one session's "_tmp" folder. Returns true if it was already absent.
      */
-    final boolean OooO0Oo(String packName, int version, long session) {
-        if (!OooOO0(packName, version, session).exists()) {
+    final boolean deleteTmpSessionDir(String packName, int version, long session) {
+        if (!getTmpSessionDir(packName, version, session).exists()) {
             return true;
         }
-        return OooOOOO(OooOO0(packName, version, session));
+        return deleteRecursively(getTmpSessionDir(packName, version, session));
     }
 
     /**
      * An IOException counts as not installed.
      */
-    final boolean OooO0o(String packName) {
+    final boolean isPackInstalled(String packName) {
         try {
-            if (OooOooo(packName) != null)
+            if (getInstalledPackPath(packName) != null)
                 return true;
         } catch (IOException ignored) {
 
@@ -209,24 +209,24 @@ final class AssetPackStorage {
     /**
      * Removes one installed session folder. Returns true if it was already absent.
      */
-    final boolean OooO0o0(String packName, int version, long session) {
-        if (!OooOo0(packName, version, session).exists()) {
+    final boolean deleteSessionDir(String packName, int version, long session) {
+        if (!getSessionDir(packName, version, session).exists()) {
             return true;
         }
-        return OooOOOO(OooOo0(packName, version, session));
+        return deleteRecursively(getSessionDir(packName, version, session));
     }
 
-    final int OooOOOo(String packName) {
-        return (int) OooO0oO(OooO0oo(packName), true);
+    final int getInstalledVersion(String packName) {
+        return (int) getHighestVersion(getPackDir(packName), true);
     }
 
     /**
      * Gives the highest session under the highest version. Gives -1 if either level is missing,
      * because no folder named "-1" exists.
      */
-    final long OooOOo(String packName) {
-        int highestVersion = (int) OooO0oO(OooO0oo(packName), true);
-        long highestSession = OooO0oO(OooOo00(packName, highestVersion), true);
+    final long getLatestSessionId(String packName) {
+        int highestVersion = (int) getHighestVersion(getPackDir(packName), true);
+        long highestSession = getHighestVersion(getVersionDir(packName, highestVersion), true);
         return highestSession;
     }
 
@@ -234,8 +234,8 @@ final class AssetPackStorage {
      * Returns 0 when no checkpoint has been written. Throws AssetPackException if the count is
      * absent or not an integer.
      */
-    final int OooOOo0(String packName, int version, long session) throws IOException {
-        File mergeFile = OooO(packName, version, session);
+    final int readMergeCount(String packName, int version, long session) throws IOException {
+        File mergeFile = getMergeFile(packName, version, session);
         if (!mergeFile.exists()) {
             return 0;
         }
@@ -268,8 +268,8 @@ final class AssetPackStorage {
      * Returns null unless the installed folder holds an "assets" directory. The storage method is
      * always 0 here.
      */
-    final AssetPackLocation OooOOoo(String packName) throws IOException {
-        String installedPackPath = OooOooo(packName);
+    final AssetPackLocation getPackLocation(String packName) throws IOException {
+        String installedPackPath = getInstalledPackPath(packName);
         if(installedPackPath == null)
             return null;
 
@@ -283,68 +283,68 @@ final class AssetPackStorage {
             return new AssetPackLocationImpl(0, path, assetsPath);
         }
 
-        OooO0OO.error(("Failed to find assets directory: %s"), assetFile);
+        logger.error(("Failed to find assets directory: %s"), assetFile);
         return null;
     }
 
-    final File OooOo(String packName, int version, long session) {
-        return new File(OooOo0O(packName, version, session), "properties.dat");
+    final File getPropertiesFile(String packName, int version, long session) {
+        return new File(getMetadataDir(packName, version, session), "properties.dat");
     }
 
-    final File OooOo0(String packName, int version, long session) {
-        return new File(OooOo00(packName, version), String.valueOf(session));
+    final File getSessionDir(String packName, int version, long session) {
+        return new File(getVersionDir(packName, version), String.valueOf(session));
     }
 
-    final File OooOo00(String packName, int version) {
-        return new File(OooO0oo(packName), String.valueOf(version));
+    final File getVersionDir(String packName, int version) {
+        return new File(getPackDir(packName), String.valueOf(version));
     }
 
-    final File OooOo0O(String packName, int version, long session) {
-        return new File(OooOo0(packName, version, session), "_metadata");
+    final File getMetadataDir(String packName, int version, long session) {
+        return new File(getSessionDir(packName, version, session), "_metadata");
     }
 
-    final File OooOo0o(String packName, int version, long session) {
-        return new File(OooOO0(packName, version, session), "_packs");
+    final File getPacksDir(String packName, int version, long session) {
+        return new File(getTmpSessionDir(packName, version, session), "_packs");
     }
 
-    final File OooOoO(String packName, int version, long session, String sliceName) {
-        return new File(OooOoo0(packName, version, session, sliceName), "checkpoint_ext.dat");
+    final File getCheckpointExtFile(String packName, int version, long session, String sliceName) {
+        return new File(getSliceMetadataFile(packName, version, session, sliceName), "checkpoint_ext.dat");
     }
 
-    final File OooOoO0(String packName, int version, long session) {
-        return new File(new File(OooOO0(packName, version, session), "_slices"), "_metadata");
+    final File getSlicesMetadataDir(String packName, int version, long session) {
+        return new File(new File(getTmpSessionDir(packName, version, session), "_slices"), "_metadata");
     }
 
-    final File OooOoOO(String packName, int version, long session, String sliceName) {
-        return new File(OooOoo0(packName, version, session, sliceName), "checkpoint.dat");
+    final File getCheckpointFile(String packName, int version, long session, String sliceName) {
+        return new File(getSliceMetadataFile(packName, version, session, sliceName), "checkpoint.dat");
     }
 
-    final File OooOoo(String packName, int version, long session, String unverifiedSlice) {
-        return new File(new File(new File(OooOO0(packName, version, session), "_slices"), "_unverified"), unverifiedSlice);
+    final File getUnverifiedSliceFile(String packName, int version, long session, String unverifiedSlice) {
+        return new File(new File(new File(getTmpSessionDir(packName, version, session), "_slices"), "_unverified"), unverifiedSlice);
     }
 
-    final File OooOoo0(String packName, int version, long session, String sliceName) {
-        return new File(OooOoO0(packName, version, session), sliceName);
+    final File getSliceMetadataFile(String packName, int version, long session, String sliceName) {
+        return new File(getSlicesMetadataDir(packName, version, session), sliceName);
     }
 
-    final File OooOooO(String packName, int version, long session, String verifiedSlice) {
-        return new File(new File(new File(OooOO0(packName, version, session), "_slices"), "_verified"), verifiedSlice);
+    final File getVerifiedSliceFile(String packName, int version, long session, String verifiedSlice) {
+        return new File(new File(new File(getTmpSessionDir(packName, version, session), "_slices"), "_verified"), verifiedSlice);
     }
 
     /**
-     * Looks only under the version from OooO0O0.OooO00o(), which the log messages call the app
-     * version. Exactly one session folder must exist, otherwise null is returned.
+     * Looks only under the version from versionCache.getVersionCode(), which the log messages call
+     * the app version. Exactly one session folder must exist, otherwise null is returned.
      */
-    final String OooOooo(String packName) throws IOException {
-        File f1 = new File(OooOO0O(), packName);
+    final String getInstalledPackPath(String packName) throws IOException {
+        File f1 = new File(getAssetPacksDir(), packName);
         if (!f1.exists()) {
-            OooO0OO.info(("Pack not found with pack name: %s"), packName);
+            logger.info(("Pack not found with pack name: %s"), packName);
             return null;
         }
 
-        File f2 = new File(f1, String.valueOf(OooO0O0.OooO00o()));
+        File f2 = new File(f1, String.valueOf(versionCache.getVersionCode()));
         if (!f2.exists()) {
-            OooO0OO.info(("Pack not found with pack name: %s app version: %s"), packName, OooO0O0.OooO00o());
+            logger.info(("Pack not found with pack name: %s app version: %s"), packName, versionCache.getVersionCode());
             return null;
         }
 
@@ -357,11 +357,11 @@ final class AssetPackStorage {
                 case 1:
                     return files[0].getCanonicalPath();
                 default:
-                    OooO0OO.error(("Multiple pack versions found for pack name: %s app version: %s"), packName, OooO0O0.OooO00o());
+                    logger.error(("Multiple pack versions found for pack name: %s app version: %s"), packName, versionCache.getVersionCode());
                     return null;
             }
         }
-        OooO0OO.info(("No pack version found for pack name: %s app version: %s"), packName, OooO0O0.OooO00o());
+        logger.info(("No pack version found for pack name: %s app version: %s"), packName, versionCache.getVersionCode());
         return null;
     }
 
@@ -369,22 +369,22 @@ final class AssetPackStorage {
      * Prunes each pack to its highest version, then to the highest session within each version. A
      * pack whose surviving version differs from the app version gets a "stale.tmp" marker.
      */
-    final void Oooo0() {
-        for (File file : OooOOO0()) {
+    final void pruneOldVersions() {
+        for (File file : listPackDirs()) {
             if (file.listFiles() != null) {
-                OooOOO(file);
-                long highestVersion = OooO0oO(file, false);
-                if (OooO0O0.OooO00o() != highestVersion) {
+                pruneToHighestVersion(file);
+                long highestVersion = getHighestVersion(file, false);
+                if (versionCache.getVersionCode() != highestVersion) {
                     // Pruning happens first so that the marker lands in the version that is kept.
                     File staleFile = new File(new File(file, String.valueOf(highestVersion)), "stale.tmp");
                     try {
                         staleFile.createNewFile();
                     } catch (IOException e) {
-                        OooO0OO.error(("Could not write staleness marker."));
+                        logger.error(("Could not write staleness marker."));
                     }
                 }
                 for (File file2 : file.listFiles()) {
-                    OooOOO(file2);
+                    pruneToHighestVersion(file2);
                 }
             }
         }
@@ -393,13 +393,13 @@ final class AssetPackStorage {
     /**
      * Maps each pack to its newest session, but only when that session folder exists.
      */
-    final Map Oooo000() {
+    final Map getLatestSessionIds() {
         HashMap<String, Long> result = new HashMap<String, Long>();
-        for (File packFile : OooOOO0()) {
+        for (File packFile : listPackDirs()) {
             String packName = packFile.getName();
-            int version = (int) OooO0oO(OooO0oo(packName), true);
-            long ver = OooO0oO(OooOo00(packName, version), true);
-            if (OooOo0(packName, version, ver).exists()) {
+            int version = (int) getHighestVersion(getPackDir(packName), true);
+            long ver = getHighestVersion(getVersionDir(packName, version), true);
+            if (getSessionDir(packName, version, ver).exists()) {
                 result.put(packName, ver);
             }
         }
@@ -409,26 +409,26 @@ final class AssetPackStorage {
     /**
      * Covers only packs that have an asset location.
      */
-    final Map Oooo00O() {
-        Map packLocations = Oooo00o();
+    final Map getInstalledPacks() {
+        Map packLocations = getPackLocations();
         HashMap hashMap = new HashMap();
         for (String packName : (Set<String>) packLocations.keySet()) {
-            hashMap.put(packName, OooOOo(packName));
+            hashMap.put(packName, getLatestSessionId(packName));
         }
         return hashMap;
     }
 
-    final Map Oooo00o() {
+    final Map getPackLocations() {
         Map result = new HashMap<>();
         try {
-            for (File file : OooOOO0()) {
-                AssetPackLocation assetLocation = OooOOoo(file.getName());
+            for (File file : listPackDirs()) {
+                AssetPackLocation assetLocation = getPackLocation(file.getName());
                 if (assetLocation != null) {
                     result.put(file.getName(), assetLocation);
                 }
             }
         } catch (IOException exception) {
-            OooO0OO.error(("Could not process directory while scanning installed packs: %s"), exception);
+            logger.error(("Could not process directory while scanning installed packs: %s"), exception);
         }
         return result;
     }
@@ -436,13 +436,13 @@ final class AssetPackStorage {
     /**
      * Removes the whole "assetpacks" tree, including "_tmp".
      */
-    final void Oooo0O0() {
-        OooOOOO(OooOO0O());
+    final void deleteAll() {
+        deleteRecursively(getAssetPacksDir());
     }
 
-    AssetPackStorage(Context context, PackageVersionCache pkgVerCache) {
-        this.OooO00o = context;
-        this.OooO0O0 = pkgVerCache;
+    AssetPackStorage(Context context, PackageVersionCache versionCache) {
+        this.context = context;
+        this.versionCache = versionCache;
     }
 
     static {

@@ -49,16 +49,16 @@ final class EntryExtractingOutputStream extends OutputStream {
                 offset += parsed;
                 length -= parsed;
                 this.currentEntry = this.zipReader.OooO0OO();
-                if (this.currentEntry.OooO0Oo()) {
+                if (this.currentEntry.isEndOfArchive()) {
                     this.bytesRemaining = 0;
-                    this.chunkSink.OooOO0o(this.currentEntry.OooO0o(), 0, this.currentEntry.OooO0o().length);
+                    this.chunkSink.OooOO0o(this.currentEntry.getHeaderBytes(), 0, this.currentEntry.getHeaderBytes().length);
                     // bytesWritten now equals the header length, so no further header is parsed.
                     // Every later byte goes to the sink after the header; with a 30-byte header
                     // the next write lands at position 30.
-                    this.bytesWritten = this.currentEntry.OooO0o().length;
-                } else if (this.currentEntry.OooO0oo() && !this.currentEntry.OooO0oO()) {
-                    this.chunkSink.OooOO0(this.currentEntry.OooO0o());
-                    File file = new File(this.destinationDir, this.currentEntry.OooO0OO());
+                    this.bytesWritten = this.currentEntry.getHeaderBytes().length;
+                } else if (this.currentEntry.isStored() && !this.currentEntry.isDirectory()) {
+                    this.chunkSink.OooOO0(this.currentEntry.getHeaderBytes());
+                    File file = new File(this.destinationDir, this.currentEntry.getName());
                     // Reject entry names that resolve outside the destination directory.
                     if (!file.getCanonicalPath().startsWith(this.destinationDir.getCanonicalPath() + File.separator)) {
                         throw new IOException("Zip entry is outside of the destination directory");
@@ -66,23 +66,23 @@ final class EntryExtractingOutputStream extends OutputStream {
                     // The result of mkdirs is ignored. If the directory is missing, the
                     // FileOutputStream constructor throws instead.
                     file.getParentFile().mkdirs();
-                    this.bytesRemaining = this.currentEntry.OooO0O0();
+                    this.bytesRemaining = this.currentEntry.getSize();
                     this.currentOutput = new FileOutputStream(file);
                 } else {
-                    byte[] extra = this.currentEntry.OooO0o();
+                    byte[] extra = this.currentEntry.getHeaderBytes();
                     this.chunkSink.OooOO0o(extra, 0, extra.length);
-                    this.bytesRemaining = this.currentEntry.OooO0O0();
+                    this.bytesRemaining = this.currentEntry.getSize();
                 }
             }
-            if (this.currentEntry.OooO0oO()) {
+            if (this.currentEntry.isDirectory()) {
                 continue;
             }
             int chunkLength;
-            if (this.currentEntry.OooO0Oo()) {
+            if (this.currentEntry.isEndOfArchive()) {
                 this.chunkSink.OooO0o0(this.bytesWritten, bytes, offset, length);
                 this.bytesWritten += length;
                 chunkLength = length;
-            } else if (this.currentEntry.OooO0oo()) {
+            } else if (this.currentEntry.isStored()) {
                 // Capping at bytesRemaining leaves the bytes past this entry in the buffer for the
                 // next header. A zero-size entry is opened and closed in the same pass.
                 chunkLength = (int) Math.min(length, this.bytesRemaining);
@@ -94,7 +94,7 @@ final class EntryExtractingOutputStream extends OutputStream {
                 chunkLength = (int) Math.min(length, this.bytesRemaining);
                 // The position is the header length plus the data bytes already sent. For example,
                 // a 40-byte header, size 100 and 70 remaining give 40 + 100 - 70 = 70.
-                long position = ((long) this.currentEntry.OooO0o().length) + this.currentEntry.OooO0O0() - this.bytesRemaining;
+                long position = ((long) this.currentEntry.getHeaderBytes().length) + this.currentEntry.getSize() - this.bytesRemaining;
                 this.chunkSink.OooO0o0(position, bytes, offset, chunkLength);
                 this.bytesRemaining -= chunkLength;
             }

@@ -7,14 +7,14 @@ import java.util.Map;
  * Synchronized map of progress fractions keyed by name. A name with no entry reads as 0.0.
  */
 final class ExtractionSpeedTracker {
-    private final Map OooO00o;
+    private final Map progress;
 
     ExtractionSpeedTracker() {
-        this.OooO00o = new HashMap();
+        this.progress = new HashMap();
     }
 
-    final synchronized double OooO00o(String str) {
-        Double d = (Double) this.OooO00o.get(str);
+    final synchronized double getProgress(String str) {
+        Double d = (Double) this.progress.get(str);
         if (d == null) {
             return 0.0d;
         }
@@ -22,15 +22,15 @@ final class ExtractionSpeedTracker {
     }
 
     // Stores and returns the fraction of entries processed so far.
-    final synchronized double OooO0O0(String str, IndexedName task) {
-        // OooO0oo 2 with OooO 4 stores 0.75. A task that is not an o000O throws
+    final synchronized double updateProgress(String str, IndexedName task) {
+        // entryIndex 2 with entryCount 4 stores 0.75. A task that is not a ZipEntry2 throws
         // ClassCastException.
-        double d = (((o000O) task).OooO0oo + 1.0d) / ((o000O) task).OooO;
-        this.OooO00o.put(str, d);
+        double d = (((ZipEntry2) task).entryIndex + 1.0d) / ((ZipEntry2) task).entryCount;
+        this.progress.put(str, d);
         return d;
     }
 
-    final synchronized void OooO0OO(String str) {
-        this.OooO00o.put(str, 0.0d);
+    final synchronized void resetSpeed(String str) {
+        this.progress.put(str, 0.0d);
     }
 }

@@ -15,22 +15,22 @@ abstract class FileEntry {
     return getName() == null ? false : getName().endsWith("/");
   }
 
-  abstract byte[] getExtra();
+  abstract byte[] getHeaderBytes();
 
   abstract long getSize();
 
-  abstract int getMode();
+  abstract int getCompressionMethod();
 
-  abstract boolean isExecutable();
+  abstract boolean isEndOfArchive();
 
-  abstract boolean isEncrypted();
+  abstract boolean isPartial();
 
 
   /**
    * Returns true if the entry's mode is 0, false otherwise.
    */
-  final boolean isEmpty() {
+  final boolean isStored() {
     // Checks only the mode, not the size.
-    return getMode() == 0;
+    return getCompressionMethod() == 0;
   }
 }

@@ -4,11 +4,11 @@ package com.google.android.play.core.assetpacks;
  * Both fields are final and are set only by the constructor.
  */
 class IndexedName {
-   final int sessionId;
-   final String packName;
+   final int index;
+   final String name;
 
-   IndexedName(int sessionId, String packName) {
-      this.sessionId = sessionId;
-      this.packName = packName;
+   IndexedName(int index, String name) {
+      this.index = index;
+      this.name = name;
    }
 }

@@ -16,23 +16,23 @@ public abstract class PackStatesResult
   /**
    * The total number of bytes to download.
    */
-  public abstract long OooO0O0();
+  public abstract long getTotalBytes();
 
   /**
    * Returns the state of each asset pack, keyed by pack name.
    */
-  public abstract Map<String, OooO0OO_2> OooO00o();
+  public abstract Map<String, AssetPackState> getPackStates();
 
   /**
    * Builds the state with no placeholder packs and the IdentityErrorCodeMapper mapper, which
    * returns each error code unchanged.
    */
-  public static PackStatesResult OooO0OO(
+  public static PackStatesResult fromBundle(
       Bundle bundle,
       ExtractionSpeedTracker extractionSpeedTracker,
       PackMetadataManager packMetadataManager)
   {
-    return OooO0Oo(
+    return fromBundle(
         bundle,
         extractionSpeedTracker,
         packMetadataManager,
@@ -40,7 +40,7 @@ public abstract class PackStatesResult
         IdentityErrorCodeMapper.INSTANCE);
   }
 
-  private static PackStatesResult OooO0Oo(
+  private static PackStatesResult fromBundle(
       Bundle bundle,
       ExtractionSpeedTracker extractionSpeedTracker,
       PackMetadataManager packMetadataManager,
@@ -50,7 +50,7 @@ public abstract class PackStatesResult
     // The bundle must carry "pack_names"; if it is absent this list is null and size() below
     // throws.
     List<String> packNames = bundle.getStringArrayList("pack_names");
-    Map<String, OooO0OO_2> packStates = new HashMap<>();
+    Map<String, AssetPackState> packStates = new HashMap<>();
 
     int packCount = packNames.size();
 
@@ -59,7 +59,7 @@ public abstract class PackStatesResult
       String packName = packNames.get(i);
       packStates.put(
           packName,
-          OooO0OO_2.OooO(
+          AssetPackState.fromBundle(
               bundle,
               packName,
               extractionSpeedTracker,
@@ -74,7 +74,7 @@ public abstract class PackStatesResult
       // placeholder state.
       packStates.put(
           assetsPackMissingState,
-          OooO0OO_2.OooO0oo(
+          AssetPackState.OooO0oo(
               assetsPackMissingState,
               4,
               0,

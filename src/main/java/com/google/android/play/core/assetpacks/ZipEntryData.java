@@ -24,7 +24,7 @@ final class ZipEntryData extends FileEntry {
             String entryName = this.name;
             // Header bytes are compared by content, not by reference. Any FileEntry with matching
             // values is equal, whether or not it is an ZipEntryData.
-            if ((entryName == null ? other.OooO0OO() == null : entryName.equals(other.OooO0OO())) && this.size == other.OooO0O0() && this.compressionMethod == other.OooO00o() && this.isPartial == other.OooO0o0() && this.isEndOfArchive == other.OooO0Oo() && Arrays.equals(this.headerBytes, other instanceof ZipEntryData ? ((ZipEntryData) other).headerBytes : other.OooO0o())) {
+            if ((entryName == null ? other.getName() == null : entryName.equals(other.getName())) && this.size == other.getSize() && this.compressionMethod == other.getCompressionMethod() && this.isPartial == other.isPartial() && this.isEndOfArchive == other.isEndOfArchive() && Arrays.equals(this.headerBytes, other instanceof ZipEntryData ? ((ZipEntryData) other).headerBytes : other.getHeaderBytes())) {
                 return true;
             }
         }
@@ -67,32 +67,32 @@ final class ZipEntryData extends FileEntry {
     }
 
     @Override
-    final int OooO00o() {
+    final int getCompressionMethod() {
         return this.compressionMethod;
     }
 
     @Override
-    final long OooO0O0() {
+    final long getSize() {
         return this.size;
     }
 
     @Override
-    final String OooO0OO() {
+    final String getName() {
         return this.name;
     }
 
     @Override
-    final boolean OooO0Oo() {
+    final boolean isEndOfArchive() {
         return this.isEndOfArchive;
     }
 
     @Override
-    final byte[] OooO0o() {
+    final byte[] getHeaderBytes() {
         return this.headerBytes;
     }
 
     @Override
-    final boolean OooO0o0() {
+    final boolean isPartial() {
         return this.isPartial;
     }
 }

@@ -70,7 +70,7 @@ final class ZipEntryInputStream extends FilterInputStream {
         }
 
         FileEntry entry = headerParser.getEntry();
-        if (entry.isExecutable()) {
+        if (entry.isEndOfArchive()) {
             trailerReached = true;
             return entry;
         }

@@ -3,6 +3,6 @@ package com.google.android.play.core.assetpacks;
 /**
  * Single method that takes no arguments and returns an Object.
  */
-interface DeferredCall {
-    Object call();
+interface Supplier {
+    Object get();
 }

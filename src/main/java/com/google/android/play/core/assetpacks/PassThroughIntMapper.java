@@ -3,11 +3,11 @@ package com.google.android.play.core.assetpacks;
 /**
  * Returns the given packName unchanged.
  */
-public final class UnchangedErrorCodeMapper implements ErrorCodeMapper
+public final class PassThroughIntMapper implements ErrorCodeMapper
 {
-  public static final UnchangedErrorCodeMapper INSTANCE = new UnchangedErrorCodeMapper();
+  public static final PassThroughIntMapper INSTANCE = new PassThroughIntMapper();
 
-  private UnchangedErrorCodeMapper()
+  private PassThroughIntMapper()
   {
   }
 
