@@ -10,31 +10,31 @@ import app.multidex.ObjectProviders;
  */
 public final class AssetPackManagerFactory implements ObjectFactory {
     private final ObjectFactory contextProvider;
-    private final ObjectFactory OooO0O0_4;
-    private final ObjectFactory OooO0OO;
-    private final ObjectFactory OooO0Oo;
-    private final ObjectFactory OooO0o0;
-    private final ObjectFactory OooO0o;
-    private final ObjectFactory OooO0oO;
-    private final ObjectFactory OooO0oo;
-    private final ObjectFactory OooO;
+    private final ObjectFactory sessionStoreProvider;
+    private final ObjectFactory extractorLooperProvider;
+    private final ObjectFactory serviceProvider;
+    private final ObjectFactory speedTrackerProvider;
+    private final ObjectFactory pendingIntentHandlerProvider;
+    private final ObjectFactory retryProvider;
+    private final ObjectFactory timeoutProvider;
+    private final ObjectFactory packMetadataManagerProvider;
 
     @Override
     public final Object get() {
         // The first factory must be an ContextHolder, because the context is read through
         // getContext() rather than get(). Any other type throws ClassCastException.
         Context context = ((ContextHolder) this.contextProvider).getContext();
-        Object sessionStore = this.OooO0O0_4.get();
-        Object extractorLooper = this.OooO0OO.get();
+        Object sessionStore = this.sessionStoreProvider.get();
+        Object extractorLooper = this.extractorLooperProvider.get();
         // Three dependencies are passed on wrapped as providers rather than as resolved values.
         // The rest are resolved here and cast to their expected types.
-        ObjectProvider sessionObjectProvider = ObjectProviders.of(this.OooO0Oo);
-        Object speedTracker = this.OooO0o0.get();
-        Object pendingIntentHandler = this.OooO0o.get();
-        ObjectProvider retryObjectProvider = ObjectProviders.of(this.OooO0oO);
-        ObjectProvider timeoutObjectProvider = ObjectProviders.of(this.OooO0oo);
-        Object packMetadataManager = this.OooO.get();
-        return new o0O0O00(context, (AssetPackSessionStore) sessionStore, (ExtractorLooper) extractorLooper, sessionObjectProvider, (ExtractionSpeedTracker) speedTracker, (o000O0o) pendingIntentHandler, retryObjectProvider, timeoutObjectProvider, (PackMetadataManager) packMetadataManager);
+        ObjectProvider serviceObjectProvider = ObjectProviders.of(this.serviceProvider);
+        Object speedTracker = this.speedTrackerProvider.get();
+        Object pendingIntentHandler = this.pendingIntentHandlerProvider.get();
+        ObjectProvider retryObjectProvider = ObjectProviders.of(this.retryProvider);
+        ObjectProvider timeoutObjectProvider = ObjectProviders.of(this.timeoutProvider);
+        Object packMetadataManager = this.packMetadataManagerProvider.get();
+        return new o0O0O00(context, (AssetPackSessionStore) sessionStore, (ExtractorLooper) extractorLooper, serviceObjectProvider, (ExtractionSpeedTracker) speedTracker, (o000O0o) pendingIntentHandler, retryObjectProvider, timeoutObjectProvider, (PackMetadataManager) packMetadataManager);
     }
 
     /**
@@ -42,15 +42,15 @@ public final class AssetPackManagerFactory implements ObjectFactory {
      * ExtractorLooper, the fifth ExtractionSpeedTracker, the sixth o000O0o and the ninth
      * PackMetadataManager.
      */
-    public AssetPackManagerFactory(ObjectFactory contextProvider, ObjectFactory configProvider, ObjectFactory locationProvider, ObjectFactory sessionProvider, ObjectFactory requestProvider, ObjectFactory dispatcherProvider, ObjectFactory retryProvider, ObjectFactory timeoutProvider, ObjectFactory listenerProvider) {
+    public AssetPackManagerFactory(ObjectFactory contextProvider, ObjectFactory sessionStoreProvider, ObjectFactory extractorLooperProvider, ObjectFactory serviceProvider, ObjectFactory speedTrackerProvider, ObjectFactory pendingIntentHandlerProvider, ObjectFactory retryProvider, ObjectFactory timeoutProvider, ObjectFactory packMetadataManagerProvider) {
         this.contextProvider = contextProvider;
-        this.OooO0O0_4 = configProvider;
-        this.OooO0OO = locationProvider;
-        this.OooO0Oo = sessionProvider;
-        this.OooO0o0 = requestProvider;
-        this.OooO0o = dispatcherProvider;
-        this.OooO0oO = retryProvider;
-        this.OooO0oo = timeoutProvider;
-        this.OooO = listenerProvider;
+        this.sessionStoreProvider = sessionStoreProvider;
+        this.extractorLooperProvider = extractorLooperProvider;
+        this.serviceProvider = serviceProvider;
+        this.speedTrackerProvider = speedTrackerProvider;
+        this.pendingIntentHandlerProvider = pendingIntentHandlerProvider;
+        this.retryProvider = retryProvider;
+        this.timeoutProvider = timeoutProvider;
+        this.packMetadataManagerProvider = packMetadataManagerProvider;
     }
 }

@@ -6,11 +6,11 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * Parses entry headers out of the written bytes with an o00Oo00. Each entry's data goes either to
+ * Parses entry headers out of the written bytes with a ZipLocalHeaderParser. Each entry's data goes either to
  * a file under destinationDir or to chunkSink.
  */
 final class EntryExtractingOutputStream extends OutputStream {
-    private final o00Oo00 zipReader = new o00Oo00();
+    private final ZipLocalHeaderParser zipReader = new ZipLocalHeaderParser();
     private final File destinationDir;
     private final o0O00o00 chunkSink;
     private FileEntry currentEntry;
@@ -41,14 +41,14 @@ final class EntryExtractingOutputStream extends OutputStream {
         while (length > 0) {
             // Parse the next entry header once the previous entry has been fully consumed.
             if (this.bytesRemaining == 0 && this.bytesWritten == 0) {
-                int parsed = this.zipReader.OooO0O0(bytes, offset, length);
+                int parsed = this.zipReader.parse(bytes, offset, length);
                 // -1 ends this call without writing any entry data.
                 if (parsed == -1) {
                     return;
                 }
                 offset += parsed;
                 length -= parsed;
-                this.currentEntry = this.zipReader.OooO0OO();
+                this.currentEntry = this.zipReader.getEntry();
                 if (this.currentEntry.isEndOfArchive()) {
                     this.bytesRemaining = 0;
                     this.chunkSink.OooOO0o(this.currentEntry.getHeaderBytes(), 0, this.currentEntry.getHeaderBytes().length);

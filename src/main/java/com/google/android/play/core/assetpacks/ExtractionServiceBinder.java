@@ -10,10 +10,10 @@ final class ExtractionServiceBinder extends Binder
   /**
    * Lets code that holds this binder reach the service instance it was created with.
    */
-  final ExtractionForegroundService OooO00o;
+  final ExtractionForegroundService service;
 
   ExtractionServiceBinder(ExtractionForegroundService service)
   {
-    this.OooO00o = service;
+    this.service = service;
   }
 }

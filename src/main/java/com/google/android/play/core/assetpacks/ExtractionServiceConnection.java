@@ -19,26 +19,26 @@ import java.util.List;
  * stopped.
  */
 final class ExtractionServiceConnection implements ServiceConnection {
-    private final Logger OooO00o;
-    private final List OooO0O0;
-    private final Context OooO0OO;
-    private ExtractionForegroundService OooO0Oo;
-    private Notification OooO0o0;
+    private final Logger logger;
+    private final List pendingCallbacks;
+    private final Context context;
+    private ExtractionForegroundService service;
+    private Notification notification;
 
-    ExtractionServiceConnection(Context context2) {
-        this.OooO00o = new Logger("ExtractionForegroundServiceConnection");
-        this.OooO0O0 = new ArrayList();
-        this.OooO0OO = context2;
+    ExtractionServiceConnection(Context context) {
+        this.logger = new Logger("ExtractionForegroundServiceConnection");
+        this.pendingCallbacks = new ArrayList();
+        this.context = context;
     }
 
     // Takes all pending callbacks and notifies each of them once.
-    private final void OooO0Oo() {
+    private final void notifyPendingCallbacks() {
         List list;
-        synchronized (this.OooO0O0) {
+        synchronized (this.pendingCallbacks) {
             // Copy and clear under the lock so the callbacks run outside it. Each added proxy is
             // sent at most once, even if stop and connect race.
-            list = new ArrayList(this.OooO0O0);
-            this.OooO0O0.clear();
+            list = new ArrayList(this.pendingCallbacks);
+            this.pendingCallbacks.clear();
         }
         int size = list.size();
         for (int i = 0; i < size; i++) {
@@ -48,42 +48,42 @@ final class ExtractionServiceConnection implements ServiceConnection {
                 // remaining callbacks are still sent.
                 proxy.sendBundlePair(new Bundle(), new Bundle());
             } catch (RemoteException unused) {
-                this.OooO00o.error("Could not resolve Play Store service state update callback.");
+                this.logger.error("Could not resolve Play Store service state update callback.");
             }
         }
     }
 
-    final void OooO0O0() {
-        this.OooO00o.info("Stopping foreground installation service.");
-        this.OooO0OO.unbindService(this);
-        ExtractionForegroundService service2 = this.OooO0Oo;
+    final void stopForegroundService() {
+        this.logger.info("Stopping foreground installation service.");
+        this.context.unbindService(this);
+        ExtractionForegroundService foregroundService = this.service;
         // The service is null if stop comes before onServiceConnected. Pending callbacks are still
         // flushed.
-        if (service2 != null) {
-            service2.OooO00o();
+        if (foregroundService != null) {
+            foregroundService.OooO00o();
         }
-        OooO0Oo();
+        notifyPendingCallbacks();
     }
 
-    final void OooO0OO(AssetPackExtractionProxy assetPackExtractionProxy) {
-        synchronized (this.OooO0O0) {
-            this.OooO0O0.add(assetPackExtractionProxy);
+    final void addPendingCallback(AssetPackExtractionProxy assetPackExtractionProxy) {
+        synchronized (this.pendingCallbacks) {
+            this.pendingCallbacks.add(assetPackExtractionProxy);
         }
     }
 
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        this.OooO00o.info("Starting foreground installation service.");
-        ExtractionForegroundService foregroundService = ((ExtractionServiceBinder) iBinder).OooO00o;
-        this.OooO0Oo = foregroundService;
-        // OooO0o0 must be set through OooO00o(Notification) before the connection arrives;
+        this.logger.info("Starting foreground installation service.");
+        ExtractionForegroundService foregroundService = ((ExtractionServiceBinder) iBinder).service;
+        this.service = foregroundService;
+        // notification must be set through setNotification before the connection arrives;
         // otherwise null is passed to startForeground.
-        foregroundService.startForeground(-1883842196, this.OooO0o0);
-        OooO0Oo();
+        foregroundService.startForeground(-1883842196, this.notification);
+        notifyPendingCallbacks();
     }
 
-    final void OooO00o(Notification notification2) {
-        this.OooO0o0 = notification2;
+    final void setNotification(Notification notification) {
+        this.notification = notification;
     }
 
     @Override

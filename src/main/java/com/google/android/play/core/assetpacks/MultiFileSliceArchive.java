@@ -20,30 +20,30 @@ import java.util.TreeMap;
  */
 final class MultiFileSliceArchive extends SliceArchiveBase
 {
-  private final File OooO0O0;
-  private final File OooO0OO;
+  private final File headerFile;
+  private final File dataFile;
 
   /** Start offset of each file within the archive. */
-  private final NavigableMap OooO0Oo;
+  private final NavigableMap filesByOffset;
 
   /**
-   * An empty file list is rejected, so OooO0Oo always has at least one entry for getSize and
+   * An empty file list is rejected, so filesByOffset always has at least one entry for getSize and
    * floorKey to use.
    */
   MultiFileSliceArchive(File headerFile, File dataFile) throws IOException
   {
-    this.OooO0O0 = headerFile;
-    this.OooO0OO = dataFile;
-    this.OooO0Oo = new TreeMap();
-    List files = o0O0O0O.OooO00o(this.OooO0O0, this.OooO0OO);
+    this.headerFile = headerFile;
+    this.dataFile = dataFile;
+    this.filesByOffset = new TreeMap();
+    List files = o0O0O0O.OooO00o(this.headerFile, this.dataFile);
 
     if (files.isEmpty())
     {
       throw new AssetPackException(
           String.format(
               "Virtualized slice archive empty for %s, %s",
-              this.OooO0O0,
-              this.OooO0OO));
+              this.headerFile,
+              this.dataFile));
     } else
     {
       // Keys are cumulative start offsets. For example, files of 100 and 50 bytes get keys 0 and
@@ -53,7 +53,7 @@ final class MultiFileSliceArchive extends SliceArchiveBase
       for (Object item : files)
       {
         File file = (File) item;
-        this.OooO0Oo.put(currentOffset, file);
+        this.filesByOffset.put(currentOffset, file);
         currentOffset += file.length();
       }
 
@@ -64,9 +64,9 @@ final class MultiFileSliceArchive extends SliceArchiveBase
    * Opens the file that starts at slicePosition and skips to offset within it; a short skip is
    * reported as corruption.
    */
-  private final InputStream OooO0Oo(long offset, Long slicePosition) throws IOException
+  private final InputStream openFileAt(long offset, Long slicePosition) throws IOException
   {
-    InputStream stream = new FileInputStream((File) this.OooO0Oo.get(slicePosition));
+    InputStream stream = new FileInputStream((File) this.filesByOffset.get(slicePosition));
     long offsetInSlice = offset - (Long) slicePosition;
 
     if (stream.skip(offsetInSlice) != offsetInSlice)
@@ -83,7 +83,7 @@ final class MultiFileSliceArchive extends SliceArchiveBase
   @Override
   public final long getSize()
   {
-    Map.Entry lastEntry = this.OooO0Oo.lastEntry();
+    Map.Entry lastEntry = this.filesByOffset.lastEntry();
     // The size is the last file's start key plus that file's current length.
     return (Long) lastEntry.getKey() + ((File) lastEntry.getValue()).length();
   }
@@ -101,31 +101,31 @@ final class MultiFileSliceArchive extends SliceArchiveBase
             String.format("Trying to access archive out of bounds. Archive ends at: %s. Tried accessing: %s", this.getSize(), requestEnd));
       } else
       {
-        Long slicePositionA = (Long) this.OooO0Oo.floorKey(offset);
+        Long slicePositionA = (Long) this.filesByOffset.floorKey(offset);
         // floorKey of the end finds the file that holds the last byte. For example, with keys 0
         // and 100, offset 90 and size 20 read from byte 90 to the end of the first file, then 10
         // bytes of the second.
-        Long slicePositionB = (Long) this.OooO0Oo.floorKey(requestEnd);
+        Long slicePositionB = (Long) this.filesByOffset.floorKey(requestEnd);
 
         if (slicePositionA.equals(slicePositionB))
         {
-          return new LimitedInputStream(this.OooO0Oo(offset, slicePositionA), size);
+          return new LimitedInputStream(this.openFileAt(offset, slicePositionA), size);
         } else
         {
           ArrayList streams = new ArrayList();
-          streams.add(OooO0Oo(offset, slicePositionA));
+          streams.add(openFileAt(offset, slicePositionA));
           // Files strictly between the first and last are read whole.
-          Collection sublist = this.OooO0Oo.subMap(slicePositionA, false, slicePositionB, false).values();
+          Collection sublist = this.filesByOffset.subMap(slicePositionA, false, slicePositionB, false).values();
 
           if (!sublist.isEmpty())
           {
-            streams.add(new o00OOOOo(Collections.enumeration(sublist)));
+            streams.add(new FileSequenceInputStream(Collections.enumeration(sublist)));
           }
 
           // The last file is capped at the bytes still owed, which is the size minus the distance
           // from offset to that file's start.
           streams.add(new LimitedInputStream(new FileInputStream(
-              (File) this.OooO0Oo.get(slicePositionB)), size - (slicePositionB - offset)));
+              (File) this.filesByOffset.get(slicePositionB)), size - (slicePositionB - offset)));
           return new SequenceInputStream(Collections.enumeration(streams));
         }
       }

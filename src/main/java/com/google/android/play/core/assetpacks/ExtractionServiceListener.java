@@ -3,10 +3,10 @@ package com.google.android.play.core.assetpacks;
 /**
  * Receives an {@link AssetPackExtractionService}.
  */
-public interface ExtractionServiceReceiver
+public interface ExtractionServiceListener
 {
   /**
    * Hands over the extraction service; this interface sets no rule on threading or null.
    */
-  void OooO00o(AssetPackExtractionService extractionService);
+  void onExtractionServiceBound(AssetPackExtractionService extractionService);
 }

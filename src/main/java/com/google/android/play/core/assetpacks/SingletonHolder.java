@@ -1,12 +1,12 @@
 package com.google.android.play.core.assetpacks;
 
-final class o000Oo0 {
+final class SingletonHolder {
     /**
-     * Created once at class load. OooO00o always returns this same instance.
+     * Created once at class load. getInstance always returns this same instance.
      */
     private static final o000O00 INSTANCE = new o000O00();
 
-    static o000O00 OooO00o() {
+    static o000O00 getInstance() {
         return INSTANCE;
     }
 }
