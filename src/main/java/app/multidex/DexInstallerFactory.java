@@ -13,7 +13,7 @@ public final class DexInstallerFactory {
             installer = new DexInstallerApi21();
             break;
          case 22:
-            installer = new ExtractorLegacy();
+            installer = new DexInstallerApi22();
             break;
          case 23:
             installer = new DexInstallerApi23();

@@ -3,7 +3,7 @@ package app.multidex;
 import java.io.File;
 import java.util.Set;
 
-final class ExtractorLegacy implements DexInstaller {
+final class DexInstallerApi22 implements DexInstaller {
     @Override
     public final boolean installDex(ClassLoader classLoader, File fileDir, File outputDir, boolean hasZip) {
         // Differs from MultiDexInstaller.installDex only in the elements maker passed.
