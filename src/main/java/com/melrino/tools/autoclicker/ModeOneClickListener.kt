@@ -1,5 +1,6 @@
 package com.melrino.tools.autoclicker
 
+import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.view.View
@@ -16,7 +17,7 @@ internal class ModeOneClickListener(val activity: MainActivity) : View.OnClickLi
         activity.findViewById<RadioButton>(R.id.radio_button_3).isChecked = false
         // commit() writes synchronously, so the preferences are saved before the broadcast asks
         // listeners to reload them.
-        val editor: SharedPreferences.Editor = activity.appContext.getSharedPreferences("preferences", 0).edit()
+        val editor: SharedPreferences.Editor = activity.appContext.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit()
         editor.putBoolean("radio_button_1", true)
         editor.putBoolean("radio_button_2", false)
         editor.putBoolean("radio_button_3", false)

@@ -1,5 +1,6 @@
 package com.melrino.tools.autoclicker
 
+import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.view.View
@@ -18,7 +19,7 @@ internal class ThemeThreeClickListener(val activity: MainActivity) : View.OnClic
         // The index must be set before the theme is applied, or the previous theme would be used.
         activity.updateIcons()
         // The three theme flags are stored together so exactly one stays true.
-        val editor: SharedPreferences.Editor = activity.appContext.getSharedPreferences("preferences", 0).edit()
+        val editor: SharedPreferences.Editor = activity.appContext.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit()
         editor.putBoolean("radio_theme_control_1", false)
         editor.putBoolean("radio_theme_control_2", false)
         editor.putBoolean("radio_theme_control_3", true)

@@ -60,9 +60,9 @@ class DelayStartDialog {
             ) lp.height = max_height
         }
 
-        // Mode 0 is private. The same "preferences" file holds the values the other settings
+        // The same "preferences" file holds the values the other settings
         // dialogs save.
-        val prefs = context.getSharedPreferences("preferences", 0)
+        val prefs = context.getSharedPreferences("preferences", Context.MODE_PRIVATE)
         val time_number = dialog_contentView.findViewById<EditText>(ViewIds.cycle_runin)
         time_number.setText(prefs.getInt("delay_play", 0).toString())
         val easycancel = dialog_contentView.findViewById<Button>(ViewIds.easy_cancel)
@@ -83,7 +83,7 @@ class DelayStartDialog {
                     dialog_contentView.findViewById<EditText>(ViewIds.cycle_runin)
                         .setText("0")
                 }
-                val prefs = context.getSharedPreferences("preferences", 0)
+                val prefs = context.getSharedPreferences("preferences", Context.MODE_PRIVATE)
                 val editor_1 = prefs.edit()
                 editor_1.putInt(
                     "delay_play",

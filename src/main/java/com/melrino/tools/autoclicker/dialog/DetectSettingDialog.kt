@@ -89,7 +89,7 @@ class DetectSettingDialog(private val context: Context, flag: Boolean, private v
             ) lp.height = max_height
         }
 
-        val prefs = context.getSharedPreferences("preferences", 0)
+        val prefs = context.getSharedPreferences("preferences", Context.MODE_PRIVATE)
         dialog_contentView.findViewById<EditText>(ViewIds.inclicktimerandom)
             .setText(prefs.getInt("inclicktimerandom", 50).toString())
         val touchtime = prefs.getInt("inclicktouchrandom", 20)
@@ -145,7 +145,7 @@ class DetectSettingDialog(private val context: Context, flag: Boolean, private v
 
 
                     val prefs =
-                        context.getSharedPreferences("preferences", 0)
+                        context.getSharedPreferences("preferences", Context.MODE_PRIVATE)
                     val editor_1 = prefs.edit()
                     // The raw progress is stored here. Reopening the dialog applies the 600 cap
                     // again.

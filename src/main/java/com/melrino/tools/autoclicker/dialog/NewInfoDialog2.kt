@@ -29,9 +29,9 @@ class NewInfoDialog2(private val context: Context) {
 
         infodiagview.findViewById<Button>(ViewIds.newinfo_disable3).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                // Mode 0 is MODE_PRIVATE. Only this button stores "newinfo_version_main" = 2; the
+                // Only this button stores "newinfo_version_main" = 2; the
                 // OK button just dismisses.
-                val pref : SharedPreferences = context.getSharedPreferences("preferences", 0)
+                val pref : SharedPreferences = context.getSharedPreferences("preferences", Context.MODE_PRIVATE)
                 val editor : SharedPreferences.Editor = pref.edit()
                 editor.putInt("newinfo_version_main", 2)
                 editor.commit()

@@ -119,7 +119,7 @@ class SwipeSettingDialog(
                     ) {
                         cview.findViewById<EditText>(ViewIds.dialog_swip_count).setText("0")
                     }
-                    val pref: SharedPreferences = mContext.getSharedPreferences("preferences", 0)
+                    val pref: SharedPreferences = mContext.getSharedPreferences("preferences", Context.MODE_PRIVATE)
                     var new_time = cview.findViewById<EditText>(ViewIds.dialog_click_time).getText().toString().toIntClamped()
                     var new_long = cview.findViewById<EditText>(ViewIds.dialog_click_long).getText().toString().toIntClamped()
                     var new_swip_count =cview.findViewById<EditText>(ViewIds.dialog_swip_count).getText().toString().toIntClamped()

@@ -85,7 +85,7 @@ class TimeLoopSettingDialog(internal val context: Context, flag: Boolean, privat
             }
         }
 
-        val settings = context.getSharedPreferences("preferences", 0)
+        val settings = context.getSharedPreferences("preferences", Context.MODE_PRIVATE)
 
         // Missing keys load as 0, so the fields show "0" on first open.
         dialogView.findViewById<EditText>(ViewIds.radio_runcount).setText(settings.getInt("radio_runcount", 0).toString())
@@ -121,7 +121,7 @@ class TimeLoopSettingDialog(internal val context: Context, flag: Boolean, privat
                 dialogView.findViewById<EditText>(ViewIds.radio_runtime_s).setText("0")
             }
             //save settings
-            val settings = context.getSharedPreferences("preferences", 0)
+            val settings = context.getSharedPreferences("preferences", Context.MODE_PRIVATE)
             val editor = settings.edit()
 
             //save text info

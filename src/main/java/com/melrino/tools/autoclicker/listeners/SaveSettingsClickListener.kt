@@ -1,5 +1,6 @@
 package com.melrino.tools.autoclicker.listeners
 
+import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.view.View
@@ -23,7 +24,7 @@ internal class SaveSettingsClickListener(val host: TimeLoopSettingDialog, val vi
         if (view.findViewById<EditText>(R.id.radio_runtime_h).text.isBlank() || view.findViewById<EditText>(R.id.radio_runtime_h).text.isNullOrEmpty()) view.findViewById<EditText>(R.id.radio_runtime_h).setText("0")
         if (view.findViewById<EditText>(R.id.radio_runtime_m).text.isBlank() || view.findViewById<EditText>(R.id.radio_runtime_m).text.isNullOrEmpty()) view.findViewById<EditText>(R.id.radio_runtime_m).setText("0")
         if (view.findViewById<EditText>(R.id.radio_runtime_s).text.isBlank() || view.findViewById<EditText>(R.id.radio_runtime_s).text.isNullOrEmpty()) view.findViewById<EditText>(R.id.radio_runtime_s).setText("0")
-        val editor: SharedPreferences.Editor = host.context.getSharedPreferences("preferences", 0).edit()
+        val editor: SharedPreferences.Editor = host.context.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit()
         // Non-numeric text is saved as 0 and a value beyond Int range as the nearest end of it.
         editor.putInt("radio_runcount", view.findViewById<EditText>(R.id.radio_runcount).text.toString().toIntClamped())
         editor.putInt("radio_runtime_h", view.findViewById<EditText>(R.id.radio_runtime_h).text.toString().toIntClamped())
