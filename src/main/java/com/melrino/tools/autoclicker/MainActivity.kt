@@ -137,7 +137,7 @@ class MainActivity : AppCompatActivity() {
     plain.type = "text/plain"
     plain.putExtra(Intent.EXTRA_EMAIL, arrayOf(recipient))
     plain.putExtra(Intent.EXTRA_SUBJECT, subject)
-    return Intent.createChooser(plain, "Send Email")!!
+    return Intent.createChooser(plain, "Send Email")
   }
 
   /**

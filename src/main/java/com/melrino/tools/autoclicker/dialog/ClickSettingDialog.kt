@@ -49,7 +49,7 @@ class ClickSettingDialog(private val context: Context, isPortrait: Boolean,priva
         wm.defaultDisplay.getMetrics(metrics)
         val screenHeight = metrics.heightPixels
         val params = viewdialog.findViewById<ScrollView>(ViewIds.clicksetting_scrollbar)
-            .getLayoutParams()
+            .layoutParams
 
         // measure(0, 0) uses unspecified specs, so the measured height is the full content height.
         // The scroll area is capped only when that height exceeds 65% of the screen in portrait or
@@ -57,12 +57,12 @@ class ClickSettingDialog(private val context: Context, isPortrait: Boolean,priva
         if (res.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             val screenHeightPortrait = (screenHeight * 0.65).toInt()
             viewdialog.findViewById<ScrollView>(ViewIds.clicksetting_scrollbar).measure(0, 0)
-            if (viewdialog.findViewById<ScrollView>(ViewIds.clicksetting_scrollbar).getMeasuredHeight() > screenHeightPortrait) params.height =
+            if (viewdialog.findViewById<ScrollView>(ViewIds.clicksetting_scrollbar).measuredHeight > screenHeightPortrait) params.height =
                 screenHeightPortrait
         } else {
             val screenHeightLandscape = (screenHeight * 0.45).toInt()
             viewdialog.findViewById<ScrollView>(ViewIds.clicksetting_scrollbar).measure(0, 0)
-            if (viewdialog.findViewById<ScrollView>(ViewIds.clicksetting_scrollbar).getMeasuredHeight() > screenHeightLandscape) params.height =
+            if (viewdialog.findViewById<ScrollView>(ViewIds.clicksetting_scrollbar).measuredHeight > screenHeightLandscape) params.height =
                 screenHeightLandscape
         }
 
@@ -108,9 +108,9 @@ class ClickSettingDialog(private val context: Context, isPortrait: Boolean,priva
 
                 // Blank fields were set to "0" above so these parses succeed. Zero and negative
                 // values are then raised to the minimums: interval 1, hold 3, count 1.
-                var XClickTime = viewdialog.findViewById<EditText>(ViewIds.dialog_click_time).getText().toString().toIntClamped()
-                var YClickLong = viewdialog.findViewById<EditText>(ViewIds.dialog_click_long).getText().toString().toIntClamped()
-                var ZClickCount = viewdialog.findViewById<EditText>(ViewIds.dialog_click_count).getText().toString().toIntClamped()
+                var XClickTime = viewdialog.findViewById<EditText>(ViewIds.dialog_click_time).text.toString().toIntClamped()
+                var YClickLong = viewdialog.findViewById<EditText>(ViewIds.dialog_click_long).text.toString().toIntClamped()
+                var ZClickCount = viewdialog.findViewById<EditText>(ViewIds.dialog_click_count).text.toString().toIntClamped()
 
                 if (XClickTime < 1){
                     XClickTime = 1

@@ -50,13 +50,13 @@ class DelayStartDialog {
             // The layout height is only overridden when the content is taller than the cap;
             // shorter content keeps its own height.
             if (dialog_contentView.findViewById<ScrollView>(ViewIds.time_sceollbar)
-                .getMeasuredHeight() > max_height
+                .measuredHeight > max_height
             ) lp.height = max_height
         } else {
             val max_height = (height * 0.45).toInt()
             dialog_contentView.findViewById<ScrollView>(ViewIds.time_sceollbar).measure(0, 0)
             if (dialog_contentView.findViewById<ScrollView>(ViewIds.time_sceollbar)
-                .getMeasuredHeight() > max_height
+                .measuredHeight > max_height
             ) lp.height = max_height
         }
 
@@ -74,11 +74,11 @@ class DelayStartDialog {
                 // read.
                 if (dialog_contentView.findViewById<EditText>(
                         ViewIds.cycle_runin
-                    ).getText().isBlank()
+                    ).text.isBlank()
                             or (dialog_contentView.findViewById<EditText>(
                         ViewIds.cycle_runin
                     )
-                        .getText().length == 0)
+                        .text.length == 0)
                 ) {
                     dialog_contentView.findViewById<EditText>(ViewIds.cycle_runin)
                         .setText("0")
@@ -89,7 +89,7 @@ class DelayStartDialog {
                     "delay_play",
                     dialog_contentView.findViewById<EditText>(
                         ViewIds.cycle_runin
-                    ).getText().toString().toIntClamped()
+                    ).text.toString().toIntClamped()
                 )
                 // commit writes synchronously, so the new delay is stored before the broadcasts
                 // below go out.

@@ -33,9 +33,9 @@ class DetectSettingDialog(private val context: Context, flag: Boolean, private v
     class SeekBarListener(private val contentView: View) : SeekBar.OnSeekBarChangeListener {
         override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
             contentView.findViewById<TextView>(ViewIds.inclickrandom_text)
-                .setText(contentView.findViewById<SeekBar>(ViewIds.sb_random).getProgress().toString())
+                .setText(contentView.findViewById<SeekBar>(ViewIds.sb_random).progress.toString())
             contentView.findViewById<DeceteView>(ViewIds.sb_detectview)
-                .setdetect_data(contentView.findViewById<SeekBar>(ViewIds.sb_random).getProgress())
+                .setdetect_data(contentView.findViewById<SeekBar>(ViewIds.sb_random).progress)
         }
 
         override fun onStartTrackingTouch(seekBar: SeekBar) {
@@ -79,13 +79,13 @@ class DetectSettingDialog(private val context: Context, flag: Boolean, private v
             val max_height = (height * 0.65).toInt()
             dialog_contentView.findViewById<ScrollView>(ViewIds.time_sceollbar).measure(0, 0)
             if (dialog_contentView.findViewById<ScrollView>(ViewIds.time_sceollbar)
-                    .getMeasuredHeight() > max_height
+                    .measuredHeight > max_height
             ) lp.height = max_height
         } else {
             val max_height = (height * 0.45).toInt()
             dialog_contentView.findViewById<ScrollView>(ViewIds.time_sceollbar).measure(0, 0)
             if (dialog_contentView.findViewById<ScrollView>(ViewIds.time_sceollbar)
-                    .getMeasuredHeight() > max_height
+                    .measuredHeight > max_height
             ) lp.height = max_height
         }
 
@@ -103,9 +103,9 @@ class DetectSettingDialog(private val context: Context, flag: Boolean, private v
         // The seek bar listener is attached only at the end, so the label and view are filled in
         // here by hand.
         dialog_contentView.findViewById<TextView>(ViewIds.inclickrandom_text)
-            .setText(dialog_contentView.findViewById<SeekBar>(ViewIds.sb_random).getProgress().toString())
+            .setText(dialog_contentView.findViewById<SeekBar>(ViewIds.sb_random).progress.toString())
         dialog_contentView.findViewById<DeceteView>(ViewIds.sb_detectview)
-            .setdetect_data(dialog_contentView.findViewById<SeekBar>(ViewIds.sb_random).getProgress())
+            .setdetect_data(dialog_contentView.findViewById<SeekBar>(ViewIds.sb_random).progress)
         dialog_contentView.findViewById<Button>(ViewIds.easy_cancel)
             .setOnClickListener(CancelListener(dialog))
         dialog_contentView.findViewById<Button>(ViewIds.easy_save)
@@ -114,10 +114,10 @@ class DetectSettingDialog(private val context: Context, flag: Boolean, private v
                     // Blank fields become "0" so the parses below do not get an empty string.
                     if (dialog_contentView.findViewById<EditText>(
                                 ViewIds.inclicktimerandom
-                            ).getText().isBlank()
+                            ).text.isBlank()
                                 or (dialog_contentView.findViewById<EditText>(
                             ViewIds.inclicktimerandom
-                        ).getText()
+                        ).text
                             .length == 0)
                     ) {
                         dialog_contentView.findViewById<EditText>(ViewIds.inclicktimerandom)
@@ -125,10 +125,10 @@ class DetectSettingDialog(private val context: Context, flag: Boolean, private v
                     }
                     if (dialog_contentView.findViewById<EditText>(
                                 ViewIds.inclicktouchrandom
-                            ).getText().isBlank()
+                            ).text.isBlank()
                                 or (dialog_contentView.findViewById<EditText>(
                             ViewIds.inclicktouchrandom
-                        ).getText()
+                        ).text
                             .length == 0)
                     ) {
                         dialog_contentView.findViewById<EditText>(ViewIds.inclicktouchrandom)
@@ -138,7 +138,7 @@ class DetectSettingDialog(private val context: Context, flag: Boolean, private v
                     // value above the gesture maximum is stored as the maximum.
                     var offset =
                         dialog_contentView.findViewById<EditText>(ViewIds.inclicktouchrandom)
-                            .getText().toString().toIntClamped()
+                            .text.toString().toIntClamped()
                     if (offset > android.accessibilityservice.GestureDescription.getMaxGestureDuration()) {
                         offset = android.accessibilityservice.GestureDescription.getMaxGestureDuration().toInt()
                     }
@@ -152,14 +152,14 @@ class DetectSettingDialog(private val context: Context, flag: Boolean, private v
                     editor_1.putInt(
                         "inclickrandom",
                         dialog_contentView.findViewById<SeekBar>(ViewIds.sb_random)
-                            .getProgress().toString()
+                            .progress.toString()
                             .toInt()
                     )
                     editor_1.putInt(
                         "inclicktimerandom",
                         dialog_contentView.findViewById<EditText>(
                             ViewIds.inclicktimerandom
-                        ).getText().toString().toIntClamped()
+                        ).text.toString().toIntClamped()
                     )
                     editor_1.putInt("inclicktouchrandom", offset)
                     // The synchronous commit finishes before the broadcasts, so receivers that

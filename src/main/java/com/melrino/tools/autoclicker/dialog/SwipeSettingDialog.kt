@@ -77,7 +77,7 @@ class SwipeSettingDialog(
             // measure(0,0) uses UNSPECIFIED mode, so the measured height is the full content
             // height.
             cview.findViewById<ScrollView>(ViewIds.clicksetting_scrollbar).measure(0,0)
-            if(cview.findViewById<ScrollView>(ViewIds.clicksetting_scrollbar).getMeasuredHeight() > maxheight_set){
+            if(cview.findViewById<ScrollView>(ViewIds.clicksetting_scrollbar).measuredHeight > maxheight_set){
                 svgparam.height = maxheight_set
             }
         }
@@ -85,7 +85,7 @@ class SwipeSettingDialog(
             // The landscape cap is 45%, e.g. 1080 px gives 486.
             val maxheight_set_land : Int = (deviceheight*0.45).toInt() // 수평방향 스크롤뷰 최대높이
             cview.findViewById<ScrollView>(ViewIds.clicksetting_scrollbar).measure(0,0)
-            if(cview.findViewById<ScrollView>(ViewIds.clicksetting_scrollbar).getMeasuredHeight() > maxheight_set_land){
+            if(cview.findViewById<ScrollView>(ViewIds.clicksetting_scrollbar).measuredHeight > maxheight_set_land){
                 svgparam.height = maxheight_set_land
             }
         }
@@ -103,26 +103,26 @@ class SwipeSettingDialog(
                 override fun onClick(v: View) {
                     //빈칸입력 처리음
                     if (cview.findViewById<EditText>(ViewIds.dialog_click_time)
-                            .getText().isBlank() || (cview.findViewById<EditText>(ViewIds.dialog_click_time).getText().length == 0)
+                            .text.isBlank() || (cview.findViewById<EditText>(ViewIds.dialog_click_time).text.length == 0)
                     ) {
                         cview.findViewById<EditText>(ViewIds.dialog_click_time).setText("0")
                     }
-                    if (cview.findViewById<EditText>(ViewIds.dialog_click_long).getText().isBlank() || (cview.findViewById<EditText>(
+                    if (cview.findViewById<EditText>(ViewIds.dialog_click_long).text.isBlank() || (cview.findViewById<EditText>(
                             ViewIds.dialog_click_long
-                        ).getText().length == 0)
+                        ).text.length == 0)
                     ) {
                         cview.findViewById<EditText>(ViewIds.dialog_click_long).setText("0")
                     }
-                    if (cview.findViewById<EditText>(ViewIds.dialog_swip_count).getText().isBlank() || (cview.findViewById<EditText>(
+                    if (cview.findViewById<EditText>(ViewIds.dialog_swip_count).text.isBlank() || (cview.findViewById<EditText>(
                             ViewIds.dialog_swip_count
-                        ).getText().length == 0)
+                        ).text.length == 0)
                     ) {
                         cview.findViewById<EditText>(ViewIds.dialog_swip_count).setText("0")
                     }
                     val pref: SharedPreferences = mContext.getSharedPreferences("preferences", Context.MODE_PRIVATE)
-                    var new_time = cview.findViewById<EditText>(ViewIds.dialog_click_time).getText().toString().toIntClamped()
-                    var new_long = cview.findViewById<EditText>(ViewIds.dialog_click_long).getText().toString().toIntClamped()
-                    var new_swip_count =cview.findViewById<EditText>(ViewIds.dialog_swip_count).getText().toString().toIntClamped()
+                    var new_time = cview.findViewById<EditText>(ViewIds.dialog_click_time).text.toString().toIntClamped()
+                    var new_long = cview.findViewById<EditText>(ViewIds.dialog_click_long).text.toString().toIntClamped()
+                    var new_swip_count =cview.findViewById<EditText>(ViewIds.dialog_swip_count).text.toString().toIntClamped()
                     // Clamps: interval at least 1, duration within [5, max gesture duration],
                     // count at least 1. For example, a blank duration becomes 0 and then 5.
                     if (new_time < 1) new_time = 1 //1이하 처리 1로 보정
