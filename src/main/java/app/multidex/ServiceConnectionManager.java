@@ -135,15 +135,16 @@ public final class ServiceConnectionManager {
     }
 
     public ServiceConnectionManager(Context context, Logger logger, String name, Intent bindIntent, BinderConverter binderConverter, DeathCallback deathCallback) {
+        ServiceConnectionManager manager = this;
         // Listeners are failed in both branches.
         deathRecipient = () -> {
                 logger.debug("reportBinderDeath");
-                DeathCallback callback = (DeathCallback) this.deathCallbackRef.get();
+                DeathCallback callback = (DeathCallback) manager.deathCallbackRef.get();
                 if(callback != null) {
                     logger.debug("calling onBinderDied");
                     callback.onBinderDied();
                 } else {
-                    logger.debug("%s : Binder has died.", this.name);
+                    logger.debug("%s : Binder has died.", manager.name);
                     Iterator tasks = pendingTasks.iterator();
                     while(true){
                         if (!tasks.hasNext()) break;
